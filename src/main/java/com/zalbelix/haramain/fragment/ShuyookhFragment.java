@@ -1,0 +1,322 @@
+package com.zalbelix.haramain.fragment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalbelix.haramain.HaramainApp;
+import com.zalbelix.haramain.R;
+import com.zalbelix.haramain.api.Sheikh;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+
+import unnamed.AppComponent;
+import unnamed.ListInsetsListener;
+import unnamed.PreferenceStore;
+import unnamed.ShuyookhAdapter;
+import unnamed.ShuyookhData;
+import unnamed.ShuyookhDrawerToggle;
+import unnamed.StickyHeaderDecoration;
+import unnamed.f1;
+import unnamed.f40;
+import unnamed.jz1;
+import unnamed.ry1;
+
+/**
+ * Fragment used for managing interactions for and presentation of a navigation drawer.
+ */
+public class ShuyookhFragment extends f40 {
+  private static final String STATE_SELECTED_POSITION = "selected_navigation_drawer_position";
+  private static final String STATE_SELECTED_NAVIGATION_DRAWER_ID = "selected_navigation_drawer_id";
+  private static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
+
+  /**
+   * A pointer to the current callbacks instance (the Activity).
+   */
+  public OnSheikhSelectedListener listener;
+
+  /**
+   * Whether the user already knows about the drawer, read from shared preferences.
+   */
+  public boolean drawerLearned;
+
+  /**
+   * Set when the fragment's state was restored from a saved instance.
+   */
+  public boolean hasSavedState;
+
+  /**
+   * Helper component that ties the action bar to the navigation drawer.
+   */
+  public ShuyookhDrawerToggle drawerToggle;
+
+  public DrawerLayout drawerLayout;
+  public RecyclerView recyclerView;
+  public View drawerView;
+  public ShuyookhAdapter sheikhAdapter;
+
+  public int selectedPosition;
+  public long selectedNavigationDrawerId;
+
+  public SparseArray<Sheikh> sheikhsById;
+  public ShuyookhData sheikhListLoader;
+
+  public PreferenceStore playbackController;
+
+  /**
+   * Gets the current selection key, one of 'makkah', 'madinah', 'favorites' or 'sheikh_123'
+   *
+   * @return Selection key
+   */
+  public String getSelectionKey() {
+    // Negative ids stand for the fixed header rows: -1 is Makkah, -2 is Madinah and -3 is
+    // favorites. Any other id is a sheikh id.
+    if (selectedNavigationDrawerId == -1) return "makkah";
+    if (selectedNavigationDrawerId == -2) return "madinah";
+    if (selectedNavigationDrawerId == -3) return "favorites";
+    return "sheikh_" + selectedNavigationDrawerId;
+  }
+
+  /**
+   * Returns an empty string for an unknown sheikh id. sheikhsById must be set before a sheikh id
+   * is passed in.
+   */
+  public String getTitle(int id) {
+    if (id == -1) return m(R.string.latest_makkah);
+    if (id == -2) return m(R.string.latest_madinah);
+    if (id == -3) return m(R.string.favorites);
+    if (sheikhsById.get(id, null) != null) {
+      return sheikhsById.get(id).getSheikhName();
+    }
+    return "";
+  }
+
+  @Override
+  public boolean B(MenuItem item) {
+    f1 toggle = drawerToggle;
+    if (item != null && item.getItemId() == android.R.id.home) {
+      toggle.f();
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * Selects a row, refreshes only the rows whose highlight changed, closes the drawer if there is
+   * one, and notifies the listener.
+   */
+  public void selectPosition(int position) {
+    selectedPosition = position;
+
+    // Positions whose selection state changed, or null if nothing changed
+    int previousPosition = sheikhAdapter.selectedPosition;
+    int[] changedPositions;
+    if (previousPosition != position) {
+      // When no row was selected before (-1), only the new row needs to be redrawn.
+      if (previousPosition == -1) {
+        changedPositions = new int[]{position};
+      } else {
+        changedPositions = new int[]{previousPosition, position};
+      }
+      sheikhAdapter.selectedPosition = position;
+    } else {
+      changedPositions = null;
+    }
+    if (changedPositions != null) {
+      // This also redraws the rows between the two positions. For example, moving from 2 to 5
+      // gives start 2 and a count of 4.
+      int start = Math.min(changedPositions[0], changedPositions[changedPositions.length - 1]);
+      int span = changedPositions.length == 2
+          ? Math.abs(changedPositions[1] - changedPositions[0]) : 0;
+      RecyclerView.f adapter = sheikhAdapter;
+      adapter.a.c(start, span + 1, ShuyookhAdapter.SELECTION_PAYLOAD);
+    }
+
+    if (drawerLayout != null) {
+      drawerLayout.b(drawerView);
+    }
+    // No notification is sent until the sheikh list has loaded, because the title lookup needs
+    // sheikhsById.
+    if (listener != null && sheikhsById != null) {
+      selectedNavigationDrawerId =
+          sheikhAdapter == null ? selectedNavigationDrawerId : sheikhAdapter.e(position);
+      String title = getTitle((int) selectedNavigationDrawerId);
+      listener.onSheikhSelected(selectedNavigationDrawerId, title, getSelectionKey());
+    }
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    G = true;
+    // Forward the new configuration the drawer toggle component.
+    f1 toggle = drawerToggle;
+    toggle.a.c();
+    toggle.e();
+  }
+
+  /**
+   * Rebuilds the adapter list as three fixed header rows followed by the sheikhs in their given
+   * order, then selects the stored position again.
+   */
+  public void setSheikhs(List<Sheikh> cursor, SparseArray<Sheikh> sheikhsById) {
+    if (sheikhAdapter == null) {
+      sheikhAdapter = new ShuyookhAdapter(j());
+    }
+
+    ArrayList items = sheikhAdapter.items;
+    items.clear();
+
+    // Starts at location 1, so only a change away from 1 records a boundary. If the location
+    // changes more than once, only the last change is kept.
+    int currentLocationId = 1;
+
+    // Latest Makkah, Latest Madinah, Favorites
+    ShuyookhAdapter.Item item = new ShuyookhAdapter.Item();
+    item.id = -1;
+    items.add(item);
+    item = new ShuyookhAdapter.Item();
+    item.id = -2;
+    items.add(item);
+    item = new ShuyookhAdapter.Item();
+    item.id = -3;
+    items.add(item);
+    // Must equal the number of header items added above, because the sheikh positions are offset
+    // by it.
+    sheikhAdapter.headerItemCount = 3;
+
+    int itemCount = cursor.size();
+    for (int i = 0; i < itemCount; i++) {
+      Sheikh sheikh = cursor.get(i);
+      int nextLocationId = sheikh.getLocationId();
+      if (nextLocationId != currentLocationId) {
+        // Records the adapter position of the first sheikh from a new location, which the sticky
+        // header uses.
+        sheikhAdapter.locationChangePosition = sheikhAdapter.headerItemCount + i;
+        currentLocationId = nextLocationId;
+      }
+
+      item = new ShuyookhAdapter.Item();
+      item.id = sheikh.getSheikhId();
+      item.sheikh = sheikh;
+      items.add(item);
+    }
+    sheikhAdapter.g();
+
+    this.sheikhsById = sheikhsById;
+    selectPosition(selectedPosition);
+  }
+
+  @Override
+  public void v(Context context) {
+    super.v(context);
+
+    AppComponent applicationComponent =
+        ((HaramainApp) j().getApplicationContext())
+            .getApplicationComponent();
+    playbackController = applicationComponent.preferenceStoreProvider.get();
+
+    sheikhListLoader = applicationComponent.shuyookhDataProvider.get();
+    // If the sheikh data has not loaded yet, the loader keeps this fragment so it can call
+    // setSheikhs later. onDetach-style z() clears this reference.
+    if (sheikhListLoader.sheikhs != null) {
+      setSheikhs(sheikhListLoader.sheikhs, sheikhListLoader.sheikhsById);
+    } else {
+      sheikhListLoader.fragment = this;
+    }
+
+    if (context instanceof OnSheikhSelectedListener) {
+      listener = (OnSheikhSelectedListener) context;
+    }
+  }
+
+  @Override
+  public void w(Bundle savedInstanceState) {
+    super.w(savedInstanceState);
+    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+    drawerLearned = sp.getBoolean(PREF_USER_LEARNED_DRAWER, false);
+
+    // Defaults to Latest Makkah when there is no saved state.
+    selectedNavigationDrawerId = -1;
+    if (savedInstanceState != null) {
+      selectedNavigationDrawerId =
+          savedInstanceState.getLong(STATE_SELECTED_NAVIGATION_DRAWER_ID, -1);
+      selectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION, 0);
+      hasSavedState = true;
+    }
+
+    // The adapter can already exist if v() received loaded data before this runs.
+    if (sheikhAdapter == null) {
+      sheikhAdapter = new ShuyookhAdapter(getActivity());
+    }
+
+    selectPosition(selectedPosition);
+  }
+
+  @Override
+  public View x(
+      LayoutInflater inflater, ViewGroup container) {
+    View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
+    recyclerView = (RecyclerView) view.findViewById(R.id.shuyookh_list);
+    recyclerView.setLayoutManager(new LinearLayoutManager());
+    // The decoration reads the headers from the adapter, so the adapter must be built before this.
+    StickyHeaderDecoration decor = new StickyHeaderDecoration<>(sheikhAdapter);
+    decor.needsInitialOffset = true;
+    recyclerView.h(decor, -1);
+    sheikhAdapter.fragment = this;
+    // Brings the adapter in line with a selection made before the view existed.
+    if (sheikhAdapter.selectedPosition != selectedPosition) {
+      sheikhAdapter.selectedPosition = selectedPosition;
+    }
+
+    recyclerView.setAdapter(sheikhAdapter);
+    // Reading this field makes sure ry1 is initialized before its helper is used
+    WeakHashMap<View, jz1> viewState = ry1.a;
+    // Applies window insets to the list, for example so it is not hidden behind the system bars.
+    ry1.d.c(recyclerView, new ListInsetsListener());
+    return view;
+  }
+
+  @Override
+  public void t() {
+    G = true;
+    if (!E) {
+      E = true;
+      if (q() && !r()) {
+        v.w0();
+      }
+    }
+  }
+
+  @Override
+  public void z() {
+    // Clears the back references so that the long-lived loader does not keep this fragment or the
+    // activity alive.
+    sheikhListLoader.fragment = null;
+    listener = null;
+    G = true;
+  }
+
+  @Override
+  public void E(Bundle outState) {
+    // Saves both the id and the position, and w() restores them.
+    outState.putLong(STATE_SELECTED_NAVIGATION_DRAWER_ID, selectedNavigationDrawerId);
+    outState.putInt(STATE_SELECTED_POSITION, selectedPosition);
+  }
+
+  public interface OnSheikhSelectedListener {
+    void onSheikhSelected(long sheikhId, String title, String key);
+  }
+}

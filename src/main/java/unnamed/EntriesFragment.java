@@ -1,0 +1,624 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.zalbelix.haramain.HaramainApp;
+import com.zalbelix.haramain.MainActivity;
+import com.zalbelix.haramain.R;
+import com.zalbelix.haramain.api.Entry;
+import com.zalbelix.haramain.api.EntryInfo;
+import com.zalbelix.haramain.api.Livestream;
+import com.zalbelix.haramain.api.Sheikh;
+import com.zalbelix.haramain.audio.HaramainService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+// Displays recitation and radio entries and allows them to be played.
+public class EntriesFragment extends SupportFragment {
+
+    /**
+     * Owned by the shared presenter; onAttach binds this fragment to it and onDestroy unbinds it
+     * only if it is still the bound fragment.
+     */
+    public EntriesPresenter entriesPresenter;
+    public PreferenceStore prefs;
+    public RecyclerView entriesList;
+    public SwipeRefreshLayout refreshLayout;
+    public View emptyStateView;
+    public EntriesAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    public HeaderOffsetDecoration headerDecoration;
+    public StickyHeaderDecoration headerAdapter;
+    public int backgroundColor;
+    public ColorRange colorRange;
+    public int headerHeight;
+    public int toolbarHeight;
+    public int screenHeight;
+    public int savedOffset;
+    public int headerState;
+    public int basePadding;
+    public int audioBarHeight;
+    public Snackbar snackbar;
+    public boolean isLoadingMore;
+    public int selectedSheikhId;
+    public String selectedEntryKey;
+    public Livestream livestream;
+    public SparseArray<Sheikh> sheikhs;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+
+        AppComponent component = ((HaramainApp)context.getApplicationContext()).getApplicationComponent();
+        prefs = component.preferenceStoreProvider.get();
+
+        EntriesPresenter presenter = component.entriesPresenterProvider.get();
+        entriesPresenter = presenter;
+        // A presenter bound to another fragment is taken over here, and its pending subscriptions
+        // are dropped so their results cannot reach the old fragment.
+        if (presenter.fragment != this) {
+            presenter.fragment = this;
+            presenter.disposables.clear();
+        }
+
+        // Sheikhs already loaded by the presenter are reused, so a reattached fragment shows names
+        // without waiting for a new request.
+        SparseArray<Sheikh> presenterSheikhs = presenter.sheikhs;
+        if (presenterSheikhs != null) {
+            sheikhs = presenterSheikhs;
+            if (adapter != null) { // The adapter only exists once the view has been created
+                adapter.sheikhs = presenterSheikhs;
+                adapter.g();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Enable the options menu of this fragment.
+        if (!hasMenu) {
+            hasMenu = true;
+            if (isAdded() && !isHidden()) {
+                host.invalidateMenu();
+            }
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_entries, container, false);
+        refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh);
+        entriesList = (RecyclerView)refreshLayout.findViewById(R.id.list);
+        emptyStateView = view.findViewById(R.id.empty_state);
+
+        // Negative values select built-in lists: -1 and -2 have headers and images, -3 has a
+        // header without an image and allows swipe-to-delete, -4 is a search; 0 is the default
+        // when the argument is absent.
+        final long entriesType = arguments.getLong("ARG_ENTRIES_TYPE", 0L);
+
+        final HostActivity hostActivity = (HostActivity)getActivity();
+        ToolbarInfo info = hostActivity.getToolbarInfo();
+        // A toolbar height kept from an earlier view is not overwritten by the host's value.
+        if (info != null && toolbarHeight == 0) {
+            toolbarHeight = info.getHeight();
+        }
+        Resources res = hostActivity.getResources();
+
+        if (toolbarHeight == 0) {
+            // Best initial guess until the toolbar height is known.
+            toolbarHeight = res.getDimensionPixelSize(R.dimen.initial_toolbar_height_guess);
+        }
+        // Only -1, -2 and -3 get section headers; search results (-4) and non-negative types use
+        // the plain adapter.
+        boolean hasHeader = entriesType <= -1L && entriesType != -4L;
+        // Landscape skips the image because the header would take up too much of the short screen.
+        final boolean hasImage = hasHeader && entriesType != -3L &&
+                res.getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+
+        DisplayMetrics metrics = res.getDisplayMetrics();
+        screenHeight = metrics.heightPixels;
+        layoutManager = new LinearLayoutManager();
+        entriesList.setLayoutManager(layoutManager);
+
+        if (hasHeader) {
+            adapter = new HeaderAdapter(hostActivity, entriesList);
+
+            boolean addedHeaderImage = false;
+            if (hasImage) {
+                // Type -1 uses the Makkah image and every other image type uses Madinah.
+                int resourceId = entriesType == -1L ? R.drawable.makkah : R.drawable.madinah;
+                HeaderImage image = null;
+                // Decoding a full-size bitmap can run out of memory; the list is then shown
+                // without the image rather than crashing.
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeResource(res, resourceId);
+                    int height = res.getDimensionPixelSize(R.dimen.header_height);
+                    image = new HeaderImage(bitmap, metrics.widthPixels, height);
+                } catch (OutOfMemoryError e) {
+                    // Display the list without an image header.
+                }
+                if (image != null) {
+                    try {
+                        entriesList.addItemDecoration(image, 0);
+                        // headerState > 0 marks that an image header is shown; the toolbar then
+                        // starts transparent and overlays the image.
+                        headerHeight = headerState = image.height;
+                        savedOffset = toolbarHeight;
+                    } catch (OutOfMemoryError e) {
+                        // Keep the list usable when the header cannot be added.
+                    }
+                    // Set even when adding the decoration failed, so the sticky headers below are
+                    // still placed at index 1.
+                    addedHeaderImage = true;
+                }
+            }
+            headerAdapter = new StickyHeaderDecoration<>((HeaderAdapter)adapter);
+            // With an image header, sticky headers stop below the overlaid toolbar; otherwise the
+            // container margin already keeps them clear of it.
+            int stickyOffset = headerState > 0 ? toolbarHeight : 0;
+            if (headerAdapter.stickyOffset != stickyOffset) {
+                headerAdapter.stickyOffset = stickyOffset;
+            }
+            // Index 1 keeps the sticky headers drawn after the image decoration.
+            entriesList.addItemDecoration(headerAdapter, addedHeaderImage ? 1 : 0);
+        } else {
+            adapter = new EntriesAdapter(hostActivity, entriesList);
+            headerAdapter = null;
+        }
+
+        adapter.l(true);
+        adapter.listener = this;
+
+        headerDecoration = new HeaderOffsetDecoration();
+
+        if (entriesType == -3L) {
+            Bitmap icon = BitmapFactory.decodeResource(res, R.drawable.ic_delete_white_24px);
+            DeleteSwipeCallback callback = new DeleteSwipeCallback(adapter, icon,
+                    res.getColor(R.color.deletion_color), res.getDimensionPixelSize(R.dimen.entry_horizontal_padding));
+            ItemTouchHelper helper = new ItemTouchHelper(callback);
+
+            // Attach the swipe-to-delete helper to the list.
+            RecyclerView target = entriesList;
+            // Mirrors ItemTouchHelper.attachToRecyclerView: detach from any previous list, cancel
+            // its recover animations and release its tracker and gesture detector, then register
+            // with the new list.
+            RecyclerView previous = helper.r;
+            if (previous != target) {
+                RecyclerView.OnItemTouchListener touchListener = helper.z;
+                if (previous != null) {
+                    previous.removeItemDecoration(helper);
+                    RecyclerView attached = helper.r;
+                    attached.s.remove(touchListener);
+                    if (attached.t == touchListener) {
+                        attached.t = null;
+                    }
+                    ArrayList attachListeners = helper.r.E;
+                    if (attachListeners != null) {
+                        attachListeners.remove(helper);
+                    }
+                    ArrayList recoverAnimations = helper.p;
+                    // Each pass reads element 0 but cancels it, so this ends the first animation
+                    // once per element; the list is cleared afterwards.
+                    for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
+                        ItemTouchHelper.RecoverAnimation animation =
+                                (ItemTouchHelper.RecoverAnimation) recoverAnimations.get(0);
+                        animation.g.cancel();
+                        RecyclerView.ViewHolder holder = animation.e;
+                        ItemTouchHelper.Callback.a(holder);
+                    }
+                    recoverAnimations.clear();
+                    helper.w = null;
+                    VelocityTracker velocityTracker = helper.t;
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                        helper.t = null;
+                    }
+                    ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = helper.y;
+                    if (gestureListener != null) {
+                        gestureListener.a = false;
+                        helper.y = null;
+                    }
+                    if (helper.x != null) {
+                        helper.x = null;
+                    }
+                }
+                helper.r = target;
+                if (target != null) {
+                    Resources targetResources = target.getResources();
+                    // The swipe escape velocities and touch slop come from the target list's
+                    // resources and context, so they scale with its density.
+                    helper.f = targetResources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+                    helper.g = targetResources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                    helper.q = ViewConfiguration.get(helper.r.getContext()).getScaledTouchSlop();
+                    helper.r.addItemDecoration(helper, -1);
+                    helper.r.s.add(touchListener);
+                    RecyclerView attached = helper.r;
+                    ArrayList attachListeners = attached.E;
+                    if (attachListeners == null) {
+                        attachListeners = new ArrayList<>();
+                        attached.E = attachListeners;
+                    }
+                    attachListeners.add(helper);
+                    helper.y = helper.new ItemTouchHelperGestureListener();
+                    Context context = helper.r.getContext();
+                    ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = helper.y;
+                    helper.x = new GestureDetector(context, gestureListener);
+                }
+            }
+        }
+
+        // Leave room for the audio bar while an entry is selected.
+        audioBarHeight = res.getDimensionPixelSize(R.dimen.audiobar_height);
+        // A selection needs both a positive sheikh id and a key; otherwise only the base padding
+        // is kept.
+        if (selectedSheikhId > 0 && selectedEntryKey != null) {
+            headerDecoration.padding = audioBarHeight + basePadding;
+        } else {
+            headerDecoration.padding = basePadding;
+        }
+        // Index -1 appends the decoration after any header decorations.
+        entriesList.addItemDecoration(headerDecoration, -1);
+
+        entriesList.setAdapter(adapter);
+        // The scroll listener list is created lazily, so it may still be null on a fresh list.
+        ArrayList scrollListeners = entriesList.k0;
+        if (scrollListeners == null) {
+            scrollListeners = new ArrayList<>();
+            entriesList.k0 = scrollListeners;
+        }
+        scrollListeners.add(scrollListener);
+
+        ViewCompatSupport.InsetsImpl.setOnApplyWindowInsetsListener(refreshLayout, new ToolbarInsetsListener(this));
+
+        // Change the color of the overlay toolbar as the header scrolls.
+        backgroundColor = res.getColor(R.color.ab_background);
+        int transparentColor = res.getColor(R.color.ab_background_transparent);
+        ColorRange range = new ColorRange();
+        range.startColor = transparentColor;
+        range.endColor = backgroundColor;
+        colorRange = range;
+        MainActivity mainActivity = (MainActivity)hostActivity;
+        // Without an image header the toolbar is opaque and the container sits below it; with one,
+        // the container starts at the top and the toolbar begins transparent.
+        mainActivity.backgroundDrawable.setColor(headerState == 0 ? backgroundColor : transparentColor);
+        ((FrameLayout.LayoutParams)mainActivity.container.getLayoutParams()).topMargin = headerState == 0 ? toolbarHeight : 0;
+        // The refresh spinner is moved down by the toolbar height plus the saved offset so it
+        // appears below the toolbar.
+        refreshLayout.y = toolbarHeight + savedOffset;
+        refreshLayout.u.invalidate();
+
+        if (entriesType == -1L) {
+            refreshLayout.setColorSchemeResources(R.color.main_color, R.color.orange200);
+        } else {
+            refreshLayout.setColorSchemeResources(R.color.main_color, R.color.gray400);
+        }
+
+        refreshLayout.setOnRefreshListener(new EntriesRefreshListener(this));
+
+        return view;
+    }
+
+    @Override
+    public final void onResume() {
+        called = true;
+        // The spinner shows until the presenter reports results.
+        refreshLayout.setRefreshing(true);
+
+        final long entriesType = arguments.getLong("ARG_ENTRIES_TYPE", 0L);
+
+        // Search lists fetch the first page of the stored query instead of the latest entries.
+        if (entriesType == -4L) {
+            String query = arguments.getString("ARG_QUERY", "");
+            entriesPresenter.fetchSearch(query, null);
+            return;
+        }
+
+        EntriesPresenter presenter = entriesPresenter;
+        DisposableBag disposables = presenter.disposables;
+        // Results are delivered on the main thread; the observer is kept in the presenter's
+        // disposables so onDestroy or a rebind can cancel it.
+        ScheduledCall call = presenter.api.requestLatest(entriesType, false).observeOn(UiSchedulers.main());
+        LatestEntriesObserver observer = new LatestEntriesObserver(presenter, entriesType);
+        call.subscribe(observer);
+        disposables.add(observer);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        refreshLayout.clearAnimation();
+        called = true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        EntriesPresenter presenter = entriesPresenter;
+        if (presenter.fragment == this) {
+            presenter.fragment = null;
+            presenter.disposables.clear();
+        }
+        called = true;
+    }
+
+    public final void showEntries(List<Entry> entries) {
+        // Taken before the update so a change in entry count can be detected below.
+        int entriesSize = adapter.entries.size();
+        entriesList.setVisibility(View.VISIBLE);
+        emptyStateView.setVisibility(View.GONE);
+
+        long entriesType = arguments.getLong("ARG_ENTRIES_TYPE", 0L);
+
+        adapter.setEntries(entriesType, entries);
+        if (sheikhs != null) {
+            adapter.sheikhs = sheikhs;
+        }
+        // Reapplies the current selection to the new data so the playing entry stays marked.
+        if (selectedSheikhId > 0 && selectedEntryKey != null) {
+            adapter.selectEntry(selectedEntryKey, selectedSheikhId);
+        }
+        adapter.g();
+        if (headerAdapter != null) {
+            // Drop cached header views that were built from the old data.
+            headerAdapter.viewCache.clear();
+            entriesList.P();
+        }
+
+        // A change in size means that more entries may be loaded again.
+        if (entriesSize != adapter.entries.size()) {
+            isLoadingMore = false;
+        }
+    }
+
+    @Override // SupportFragment
+    public final void onPrepareOptionsMenu(Menu menu) {
+        MenuItem item = menu.findItem(R.id.live_stream);
+
+        long entriesType = 0L;
+        if (arguments != null) {
+            entriesType = arguments.getLong("ARG_ENTRIES_TYPE", 0L);
+        }
+
+        // The live stream item is shown only on lists -1 and -2 and only once a livestream has
+        // been received.
+        if (livestream == null || entriesType != -1L && entriesType != -2L) {
+            item.setVisible(false);
+        } else {
+            item.setVisible(true);
+        }
+    }
+
+    @Override // SupportFragment
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        final int id = item.getItemId();
+
+        switch (id) {
+            case R.id.live_stream: {
+                String videoId = livestream.getVideoId();
+                Context context = requireContext();
+                Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://www.youtube.com/watch?v=" + videoId));
+
+                // Fall back to the browser when the YouTube app is missing
+                try {
+                    context.startActivity(appIntent);
+                } catch (ActivityNotFoundException ex) {
+                    context.startActivity(browserIntent);
+                }
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    @Override // SupportFragment
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.entries, menu);
+    }
+
+    public final void playEntry(int position, EntryInfo audioInfo, int downloadId, String subtitle, String source, int sheikhId,
+                           int adapterPosition, int left, int height) {
+        FragmentActivityCompat activity = getActivity();
+        if (!(activity instanceof MainActivity)) {
+            return;
+        }
+        String key = EntryKeys.getKey(audioInfo);
+        // Tapping the entry that is already selected does nothing.
+        if (position == selectedSheikhId && key.equals(selectedEntryKey)) {
+            return;
+        }
+
+        // Defaults to -1 here, unlike onCreateView, which defaults to 0.
+        long entriesType = arguments.getLong("ARG_ENTRIES_TYPE", -1L);
+
+        if (subtitle == null) {
+            subtitle = "";
+        }
+        AudioRequest request = new AudioRequest(position, sheikhId, key, subtitle, source, entriesType, downloadId);
+
+        MainActivity mainActivity = (MainActivity)activity;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("sheikhId", sheikhId);
+        params.put("sheikhMenu", mainActivity.sheikhMenu);
+        params.put("source", "device");
+        mainActivity.analytics.logEvent("playAudio", params);
+
+        // Without transport controls the service is asked to connect first.
+        final MediaControllerCompat.f controls = mainActivity.sessionReady ? null :
+                mainActivity.getTransportControls();
+        Intent intent = new Intent(mainActivity, HaramainService.class);
+        intent.setAction(controls == null ? "com.zalbelix.action.CONNECT" : null);
+        intent.putExtra("EXTRA_AUDIO_REQUEST", request);
+        mainActivity.startService(intent);
+
+        setSelectedEntry(key, position);
+
+        // Screen space taken by the audio bar and base padding, plus the toolbar when it is not
+        // overlaid. Example: 1920 screen, 150 bar, 20 padding, 0 toolbar leaves 1750 visible.
+        int paddedContentHeight = audioBarHeight + basePadding + (headerState == 0 ? toolbarHeight : 0);
+        int windowVisibleHeight = screenHeight - paddedContentHeight;
+
+        // If the played entry would end up behind the audio bar,
+        // scroll forward by the part of it that does not fit.
+        if (height > windowVisibleHeight) {
+            int difference = height - windowVisibleHeight;
+            layoutManager.scrollToPositionWithOffset(adapterPosition, left - difference);
+        }
+    }
+
+    // Marks the given entry as selected and refreshes the affected rows.
+    public final void setSelectedEntry(String key, Integer id) {
+        // A null id clears the selection and stores -1, which fails the positive-id check used
+        // elsewhere.
+        selectedSheikhId = id != null ? id : -1;
+        selectedEntryKey = key;
+
+        int padding = audioBarHeight + basePadding;
+
+        // Before the view exists only the selection is stored; onCreateView and showEntries apply
+        // it later.
+        if (headerDecoration == null || adapter == null) {
+            return;
+        }
+        headerDecoration.padding = id != null ? padding : basePadding;
+
+        entriesList.P();
+        int[] range = adapter.selectEntry(selectedEntryKey, selectedSheikhId);
+
+        if (range != null) {
+            RecyclerView.Adapter listAdapter = adapter;
+            // Only the rows between the old and new selection are rebound, with a payload so
+            // unchanged content is kept. Example: rows 7 and 3 give start 3, count 5.
+            listAdapter.a.c(Math.min(range[0], range[1]), Math.abs(range[0] - range[1]) + 1,
+                    EntriesAdapter.SELECTION_PAYLOAD);
+        }
+    }
+
+    // Applies a new toolbar height to the container margin and the sticky header offset.
+    public final void setToolbarOffset(Context context, int offset) {
+        // A zero or negative offset keeps the current toolbar height and only reapplies the
+        // margins.
+        if (offset > 0) {
+            toolbarHeight = offset;
+            savedOffset = headerState > 0 ? offset : savedOffset;
+        }
+
+        MainActivity activity = (MainActivity)context;
+        ((FrameLayout.LayoutParams)activity.container.getLayoutParams()).topMargin = headerState == 0 ? toolbarHeight : 0;
+        if (headerAdapter != null) {
+            int stickyOffset = headerState != 0 ? toolbarHeight : 0;
+            // Sticky decorations are invalidated only when the offset actually changes.
+            if (headerAdapter.stickyOffset != stickyOffset) {
+                headerAdapter.stickyOffset = stickyOffset;
+                entriesList.P();
+            }
+        }
+    }
+
+    public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public final void a(RecyclerView recyclerView) {
+            // If our first view is showing, we may need to update the toolbar color.
+            if (headerState > 0) {
+                FragmentActivityCompat activity = getActivity();
+                final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                if (activity instanceof MainActivity && layoutManager != null) {
+                    View top = recyclerView.getChildAt(0);
+                    if (top != null && RecyclerView.K(top) == 0) {
+                        // Blend the toolbar color by how far the header has scrolled.
+                        float offset = Math.abs(RecyclerView.LayoutManager.C(top));
+                        // The toolbar is fully opaque once the header has scrolled by its height
+                        // minus the toolbar. Example: header 600, toolbar 150, offset 225 gives
+                        // 0.5.
+                        float ratio = offset * 1.0F / (headerHeight - toolbarHeight);
+                        float fraction;
+                        if (ratio < 0.0F) {
+                            fraction = 0.0F;
+                        } else if (ratio > 1.0F) {
+                            fraction = 1.0F;
+                        } else {
+                            fraction = ratio;
+                        }
+                        int start = colorRange.startColor;
+                        // Each ARGB channel is blended linearly between the transparent and the
+                        // solid toolbar color.
+                        int startAlpha = start >> 24 & 0xff;
+                        int startRed = start >> 16 & 0xff;
+                        int startGreen = start >> 8 & 0xff;
+                        int startBlue = start & 0xff;
+                        int end = colorRange.endColor;
+                        int alpha = startAlpha + (int) (((end >> 24 & 0xff) - startAlpha) * fraction);
+                        int red = startRed + (int) (((end >> 16 & 0xff) - startRed) * fraction);
+                        int green = startGreen + (int) (((end >> 8 & 0xff) - startGreen) * fraction);
+                        int blue = startBlue + (int) (fraction * ((end & 0xff) - startBlue));
+                        ((MainActivity)activity).backgroundDrawable.setColor(blue | (alpha << 24 | red << 16 | green << 8));
+                    } else {
+                        ((MainActivity)activity).backgroundDrawable.setColor(backgroundColor);
+                    }
+                }
+            }
+
+            int count = adapter.entries.size();
+            int lastVisiblePosition = RecyclerView.K(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+            // Loads more when fewer than 10 entries remain after the last visible row;
+            // isLoadingMore blocks repeats until showEntries sees the count change.
+            if (!isLoadingMore && count > 0 && lastVisiblePosition != -1 && count - lastVisiblePosition < 10) {
+                isLoadingMore = true;
+                long entriesType = arguments.getLong("ARG_ENTRIES_TYPE", -1L);
+                // Type -3 never pages, but isLoadingMore is still set so the check is not
+                // repeated.
+                if (entriesType != -3L) {
+                    // Prefetch more entries
+                    if ((int)entriesType == -4) {
+                        // Search pages continue only while the presenter holds a query and a
+                        // positive next page.
+                        if (entriesPresenter.curQuery != null && entriesPresenter.nextPage > 0) {
+                            entriesPresenter.fetchSearch(entriesPresenter.curQuery, entriesPresenter.nextPage);
+                        }
+                    } else {
+                        EntriesPresenter presenter = entriesPresenter;
+                        DisposableBag disposables = presenter.disposables;
+                        SingleCall previous = presenter.api.requestPrevious(entriesType);
+                        CallScheduler scheduler = UiSchedulers.main();
+                        SingleCall observed = new ObserveOnCall<>(previous, scheduler);
+                        PreviousEntriesObserver observer = new PreviousEntriesObserver(presenter);
+                        observed.subscribe(observer);
+                        disposables.add(observer);
+                    }
+                    refreshLayout.setRefreshing(true);
+                }
+            }
+        }
+    };
+}

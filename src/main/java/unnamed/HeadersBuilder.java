@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Values builder typed as mutable headers, with no behavior of its own.
+ */
+public final class HeadersBuilder extends ValuesMapBuilder implements MutableHeaderValues {
+}

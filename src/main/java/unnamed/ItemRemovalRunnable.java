@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.zalbelix.haramain.api.Entry;
+
+/**
+ * Runs when a pending favorite removal is committed; it dismisses the undo snackbar and unmarks
+ * the entry.
+ */
+public final class ItemRemovalRunnable implements Action {
+    public final EntriesPresenter host;
+    public final Entry entry;
+
+    public ItemRemovalRunnable(EntriesPresenter host, Entry entry) {
+        this.host = host;
+        this.entry = entry;
+    }
+
+    @Override
+    public final void run() {
+        EntriesPresenter host = this.host;
+        EntriesFragment view = host.view;
+        // The view may be detached, but the favorite is still updated below.
+        if (view != null) {
+            BaseTransientBottomBar snackbar = view.snackbar;
+            if (snackbar != null) {
+                snackbar.b(3);
+                view.snackbar = null;
+            }
+
+            // 8 is GONE and 0 is VISIBLE; an empty list swaps in the empty-state view.
+            if (view.adapter.items.size() == 0) {
+                view.entriesList.setVisibility(8);
+                view.emptyStateView.setVisibility(0);
+            }
+        }
+
+        // Cleared before the update so this removal is no longer treated as pending.
+        host.pendingRemoval = null;
+        host.updateFavorite(this.entry.getId(), false);
+    }
+}

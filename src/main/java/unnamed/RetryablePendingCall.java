@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RetryablePendingCall<R> extends PendingCall<R> {
+    int getRetryCount();
+}

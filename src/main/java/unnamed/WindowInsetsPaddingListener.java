@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.graphics.Insets;
+import android.view.View;
+
+import com.zalbelix.haramain.MainActivity;
+
+public final class WindowInsetsPaddingListener implements OnApplyWindowInsetsListener {
+    public static int getRight(Insets insets) {
+        return insets.right;
+    }
+
+    public static String appendAll(StringBuilder builder, String first, String second, String third) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        return builder.toString();
+    }
+
+    public static void throwNullPointer(String message) {
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        int[] attrs = MainActivity.ATTRS;
+        unnamed.Insets systemInsets = insets.mImpl.getInsets(130);
+        // Same padding on both sides, taken from the larger of the left and right insets
+        int horizontalPadding = Math.max(systemInsets.left, systemInsets.right);
+        view.setPadding(horizontalPadding, 0, horizontalPadding, systemInsets.bottom);
+        return WindowInsetsCompat.CONSUMED;
+    }
+}
