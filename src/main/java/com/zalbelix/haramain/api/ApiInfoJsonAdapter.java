@@ -1,12 +1,11 @@
 package com.zalbelix.haramain.api;
 
-import unnamed.Guard;
-import unnamed.JsonAdapter;
-import unnamed.JsonWriter;
-import unnamed.JsonReader;
-import unnamed.Annotations;
-import unnamed.Util;
-import unnamed.Moshi;
+import java.io.IOException;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.Moshi;
 
 /**
  * Reads and writes ApiInfo as a flat JSON object; every one of the six fields is required and must
@@ -26,13 +25,13 @@ public final class ApiInfoJsonAdapter extends JsonAdapter<ApiInfo> {
         this.options = JsonReader.Options.of("id", "endpoint", "minId", "maxId", "lastUpdated", "localLastUpdates");
         // minId and maxId share this int adapter with id, so the "id" name passed here is only the
         // label used in errors.
-        this.intAdapter = moshi.adapter(int.class, Annotations.NONE, "id");
-        this.stringAdapter = moshi.adapter(String.class, Annotations.NONE, "endpoint");
-        this.longAdapter = moshi.adapter(long.class, Annotations.NONE, "lastUpdated");
+        this.intAdapter = moshi.adapter(int.class, Util.NO_ANNOTATIONS, "id");
+        this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "endpoint");
+        this.longAdapter = moshi.adapter(long.class, Util.NO_ANNOTATIONS, "lastUpdated");
     }
 
     @Override
-    public final ApiInfo fromJson(JsonReader jsonReader) {
+    public final ApiInfo fromJson(JsonReader jsonReader) throws IOException {
         jsonReader.beginObject();
         Integer id = null;
         Integer minId = null;
@@ -121,7 +120,7 @@ public final class ApiInfoJsonAdapter extends JsonAdapter<ApiInfo> {
     }
 
     @Override
-    public final void toJson(JsonWriter jsonWriter, ApiInfo apiInfo) {
+    public final void toJson(JsonWriter jsonWriter, ApiInfo apiInfo) throws IOException {
         // A null ApiInfo cannot be written directly; callers wanting null output must wrap the
         // adapter with nullSafe().
         if (apiInfo != null) {
@@ -143,7 +142,7 @@ public final class ApiInfoJsonAdapter extends JsonAdapter<ApiInfo> {
             jsonWriter.endObject();
             return;
         }
-        Guard.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
 
     @Override

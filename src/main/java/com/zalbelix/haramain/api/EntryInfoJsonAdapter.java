@@ -1,17 +1,16 @@
 package com.zalbelix.haramain.api;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Annotations;
-import unnamed.Guard;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.TypeUtils;
-import unnamed.Util;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads and writes EntryInfo objects. url, alts and text are required and never null; sheikh and
@@ -32,12 +31,12 @@ public final class EntryInfoJsonAdapter extends JsonAdapter<EntryInfo> {
 
   public EntryInfoJsonAdapter(Moshi moshi) {
     super();
-    stringAdapter = moshi.adapter(String.class, Annotations.NONE, "url");
-    listOfStringAdapter = moshi.adapter(TypeUtils.listOf(String.class), Annotations.NONE, "alts");
+    stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "url");
+    listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), Util.NO_ANNOTATIONS, "alts");
   }
 
   @Override
-  public EntryInfo fromJson(JsonReader reader) {
+  public EntryInfo fromJson(JsonReader reader) throws IOException {
     try {
       reader.beginObject();
       int mask = -1;
@@ -145,11 +144,10 @@ public final class EntryInfoJsonAdapter extends JsonAdapter<EntryInfo> {
   }
 
   @Override
-  public void toJson(JsonWriter writer, EntryInfo value) {
+  public void toJson(JsonWriter writer, EntryInfo value) throws IOException {
     // Null is rejected here; callers that need null must wrap this adapter with nullSafe().
     if (value == null) {
-      Guard.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("url");

@@ -1,16 +1,15 @@
 package com.zalbelix.haramain.api;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.Annotations;
-import unnamed.Guard;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.TypeUtils;
-import unnamed.Util;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads and writes Entry objects. hijri_date, entry_type_text, sura_text and post_url may be null
@@ -39,17 +38,17 @@ public final class EntryJsonAdapter extends JsonAdapter<Entry> {
 
   public EntryJsonAdapter(Moshi moshi) {
     super();
-    intAdapter = moshi.adapter(Integer.TYPE, Annotations.NONE, "id");
-    stringAdapter = moshi.adapter(String.class, Annotations.NONE, "entryDate");
-    nullableStringAdapter = moshi.adapter(String.class, Annotations.NONE, "hijriDate");
-    listOfEntryInfoAdapter = moshi.adapter(TypeUtils.listOf(EntryInfo.class), Annotations.NONE,
+    intAdapter = moshi.adapter(Integer.TYPE, Util.NO_ANNOTATIONS, "id");
+    stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "entryDate");
+    nullableStringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "hijriDate");
+    listOfEntryInfoAdapter = moshi.adapter(Types.newParameterizedType(List.class, EntryInfo.class), Util.NO_ANNOTATIONS,
         "urls");
-    listOfStringAdapter = moshi.adapter(TypeUtils.listOf(String.class), Annotations.NONE, "videos");
-    booleanAdapter = moshi.adapter(Boolean.TYPE, Annotations.NONE, "isFavorite");
+    listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), Util.NO_ANNOTATIONS, "videos");
+    booleanAdapter = moshi.adapter(Boolean.TYPE, Util.NO_ANNOTATIONS, "isFavorite");
   }
 
   @Override
-  public Entry fromJson(JsonReader reader) {
+  public Entry fromJson(JsonReader reader) throws IOException {
     try {
       // Placeholders for the defaulted fields. When they are missing, the mask sends the real
       // defaults into the constructor and these values are ignored.
@@ -282,10 +281,9 @@ public final class EntryJsonAdapter extends JsonAdapter<Entry> {
   }
 
   @Override
-  public void toJson(JsonWriter writer, Entry value) {
+  public void toJson(JsonWriter writer, Entry value) throws IOException {
     if (value == null) {
-      Guard.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("id");

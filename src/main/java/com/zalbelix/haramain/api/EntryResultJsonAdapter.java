@@ -1,17 +1,16 @@
 package com.zalbelix.haramain.api;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Annotations;
-import unnamed.Guard;
-import unnamed.JsonAdapter;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.Moshi;
-import unnamed.TypeUtils;
-import unnamed.Util;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads and writes EntryResult objects. metadata, entries and updates are required; livestreams is
@@ -31,14 +30,14 @@ public final class EntryResultJsonAdapter extends JsonAdapter<EntryResult> {
 
   public EntryResultJsonAdapter(Moshi moshi) {
     super();
-    metadataAdapter = moshi.adapter(Metadata.class, Annotations.NONE, "metadata");
-    listOfEntryAdapter = moshi.adapter(TypeUtils.listOf(Entry.class), Annotations.NONE, "entries");
-    listOfLivestreamAdapter = moshi.adapter(TypeUtils.listOf(Livestream.class), Annotations.NONE,
+    metadataAdapter = moshi.adapter(Metadata.class, Util.NO_ANNOTATIONS, "metadata");
+    listOfEntryAdapter = moshi.adapter(Types.newParameterizedType(List.class, Entry.class), Util.NO_ANNOTATIONS, "entries");
+    listOfLivestreamAdapter = moshi.adapter(Types.newParameterizedType(List.class, Livestream.class), Util.NO_ANNOTATIONS,
         "livestreams");
   }
 
   @Override
-  public EntryResult fromJson(JsonReader reader) {
+  public EntryResult fromJson(JsonReader reader) throws IOException {
     try {
       reader.beginObject();
       int mask = -1;
@@ -137,10 +136,9 @@ public final class EntryResultJsonAdapter extends JsonAdapter<EntryResult> {
   }
 
   @Override
-  public void toJson(JsonWriter writer, EntryResult value) {
+  public void toJson(JsonWriter writer, EntryResult value) throws IOException {
     if (value == null) {
-      Guard.fail("value_ was null! Wrap in .nullSafe() to write nullable values.");
-      return;
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
     }
     writer.beginObject();
     writer.name("metadata");

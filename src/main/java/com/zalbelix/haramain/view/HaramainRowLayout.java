@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.RowAttrs;
+import com.zalbelix.haramain.R;
 
 /**
  * Stacks every child except the last vertically. The last child sits at the right edge, aligned
@@ -40,7 +40,7 @@ public class HaramainRowLayout extends ViewGroup {
     public HaramainRowLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, RowAttrs.rowLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HaramainRowLayout);
         Drawable d = a.getDrawable(0);
         if (d != null) {
             setForegroundDrawable(d);
