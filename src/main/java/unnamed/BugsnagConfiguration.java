@@ -62,9 +62,9 @@ public final class BugsnagConfiguration {
 		maxStringValueLength = 128;
 		maxSessionCount = 200;
 		sessionTimeoutMs = 5000L;
-		ignoredPatterns = EmptyItemSet.INSTANCE;
+		ignoredPatterns = java.util.Collections.emptySet();
 		enabledErrorTypes = EnumSet.of(TelemetryType.INTERNAL_ERRORS, TelemetryType.USAGE);
-		discardClasses = EmptyItemSet.INSTANCE;
+		discardClasses = java.util.Collections.emptySet();
 		userStore = new com.bugsnag.android.m0(0);
 		onErrorCallbacks = new HashSet<>();
 	}

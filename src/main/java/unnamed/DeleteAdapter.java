@@ -1,16 +1,23 @@
 package unnamed;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
 import com.zalbelix.haramain.api.ApiInfo;
 
-public final class DeleteAdapter extends SqlAdapterBase {
+public final class DeleteAdapter extends EntityDeleteOrUpdateAdapter<ApiInfo> {
     @Override
-    public final void bind(SqliteStatement statement, Object obj) {
+    public final void bind(SQLiteStatement statement, ApiInfo obj) {
         ApiInfo entity = (ApiInfo) obj;
         statement.getClass();
         statement.bindLong(1, entity.getId());
     }
 
-    public DeleteAdapter(int i) {
-        super(i);
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM `api_info` WHERE `_id` = ?";
+    }
+
+    public DeleteAdapter() {
+        super();
     }
 }

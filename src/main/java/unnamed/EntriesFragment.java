@@ -12,17 +12,19 @@ import android.os.Bundle;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
-import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,12 +40,17 @@ import com.zalbelix.haramain.api.Livestream;
 import com.zalbelix.haramain.api.Sheikh;
 import com.zalbelix.haramain.audio.HaramainService;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 // Displays recitation and radio entries and allows them to be played.
-public class EntriesFragment extends SupportFragment {
+public class EntriesFragment extends Fragment {
 
     /**
      * Owned by the shared presenter; onAttach binds this fragment to it and onDestroy unbinds it
@@ -81,7 +88,7 @@ public class EntriesFragment extends SupportFragment {
         AppComponent component = ((HaramainApp)context.getApplicationContext()).getApplicationComponent();
         prefs = component.preferenceStoreProvider.get();
 
-        EntriesPresenter presenter = component.entriesPresenterProvider.get();
+        EntriesPresenter presenter = component.mainViewModelFactoryProvider.get();
         entriesPresenter = presenter;
         // A presenter bound to another fragment is taken over here, and its pending subscriptions
         // are dropped so their results cannot reach the old fragment.
@@ -97,7 +104,7 @@ public class EntriesFragment extends SupportFragment {
             sheikhs = presenterSheikhs;
             if (adapter != null) { // The adapter only exists once the view has been created
                 adapter.sheikhs = presenterSheikhs;
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -106,16 +113,11 @@ public class EntriesFragment extends SupportFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Enable the options menu of this fragment.
-        if (!hasMenu) {
-            hasMenu = true;
-            if (isAdded() && !isHidden()) {
-                host.invalidateMenu();
-            }
-        }
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_entries, container, false);
         refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh);
         entriesList = (RecyclerView)refreshLayout.findViewById(R.id.list);
@@ -124,10 +126,10 @@ public class EntriesFragment extends SupportFragment {
         // Negative values select built-in lists: -1 and -2 have headers and images, -3 has a
         // header without an image and allows swipe-to-delete, -4 is a search; 0 is the default
         // when the argument is absent.
-        final long entriesType = arguments.getLong("ARG_ENTRIES_TYPE", 0L);
+        final long entriesType = getArguments().getLong("ARG_ENTRIES_TYPE", 0L);
 
-        final HostActivity hostActivity = (HostActivity)getActivity();
-        ToolbarInfo info = hostActivity.getToolbarInfo();
+        final AppCompatActivity hostActivity = (AppCompatActivity)getActivity();
+        ActionBar info = hostActivity.getSupportActionBar();
         // A toolbar height kept from an earlier view is not overwritten by the host's value.
         if (info != null && toolbarHeight == 0) {
             toolbarHeight = info.getHeight();
@@ -147,7 +149,7 @@ public class EntriesFragment extends SupportFragment {
 
         DisplayMetrics metrics = res.getDisplayMetrics();
         screenHeight = metrics.heightPixels;
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(hostActivity);
         entriesList.setLayoutManager(layoutManager);
 
         if (hasHeader) {
@@ -196,7 +198,7 @@ public class EntriesFragment extends SupportFragment {
             headerAdapter = null;
         }
 
-        adapter.l(true);
+        adapter.setHasStableIds(true);
         adapter.listener = this;
 
         headerDecoration = new HeaderOffsetDecoration();
@@ -208,73 +210,7 @@ public class EntriesFragment extends SupportFragment {
             ItemTouchHelper helper = new ItemTouchHelper(callback);
 
             // Attach the swipe-to-delete helper to the list.
-            RecyclerView target = entriesList;
-            // Mirrors ItemTouchHelper.attachToRecyclerView: detach from any previous list, cancel
-            // its recover animations and release its tracker and gesture detector, then register
-            // with the new list.
-            RecyclerView previous = helper.r;
-            if (previous != target) {
-                RecyclerView.OnItemTouchListener touchListener = helper.z;
-                if (previous != null) {
-                    previous.removeItemDecoration(helper);
-                    RecyclerView attached = helper.r;
-                    attached.s.remove(touchListener);
-                    if (attached.t == touchListener) {
-                        attached.t = null;
-                    }
-                    ArrayList attachListeners = helper.r.E;
-                    if (attachListeners != null) {
-                        attachListeners.remove(helper);
-                    }
-                    ArrayList recoverAnimations = helper.p;
-                    // Each pass reads element 0 but cancels it, so this ends the first animation
-                    // once per element; the list is cleared afterwards.
-                    for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                        ItemTouchHelper.RecoverAnimation animation =
-                                (ItemTouchHelper.RecoverAnimation) recoverAnimations.get(0);
-                        animation.g.cancel();
-                        RecyclerView.ViewHolder holder = animation.e;
-                        ItemTouchHelper.Callback.a(holder);
-                    }
-                    recoverAnimations.clear();
-                    helper.w = null;
-                    VelocityTracker velocityTracker = helper.t;
-                    if (velocityTracker != null) {
-                        velocityTracker.recycle();
-                        helper.t = null;
-                    }
-                    ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = helper.y;
-                    if (gestureListener != null) {
-                        gestureListener.a = false;
-                        helper.y = null;
-                    }
-                    if (helper.x != null) {
-                        helper.x = null;
-                    }
-                }
-                helper.r = target;
-                if (target != null) {
-                    Resources targetResources = target.getResources();
-                    // The swipe escape velocities and touch slop come from the target list's
-                    // resources and context, so they scale with its density.
-                    helper.f = targetResources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                    helper.g = targetResources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                    helper.q = ViewConfiguration.get(helper.r.getContext()).getScaledTouchSlop();
-                    helper.r.addItemDecoration(helper, -1);
-                    helper.r.s.add(touchListener);
-                    RecyclerView attached = helper.r;
-                    ArrayList attachListeners = attached.E;
-                    if (attachListeners == null) {
-                        attachListeners = new ArrayList<>();
-                        attached.E = attachListeners;
-                    }
-                    attachListeners.add(helper);
-                    helper.y = helper.new ItemTouchHelperGestureListener();
-                    Context context = helper.r.getContext();
-                    ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = helper.y;
-                    helper.x = new GestureDetector(context, gestureListener);
-                }
-            }
+            helper.attachToRecyclerView(entriesList);
         }
 
         // Leave room for the audio bar while an entry is selected.
@@ -290,15 +226,9 @@ public class EntriesFragment extends SupportFragment {
         entriesList.addItemDecoration(headerDecoration, -1);
 
         entriesList.setAdapter(adapter);
-        // The scroll listener list is created lazily, so it may still be null on a fresh list.
-        ArrayList scrollListeners = entriesList.k0;
-        if (scrollListeners == null) {
-            scrollListeners = new ArrayList<>();
-            entriesList.k0 = scrollListeners;
-        }
-        scrollListeners.add(scrollListener);
+        entriesList.addOnScrollListener(scrollListener);
 
-        ViewCompatSupport.InsetsImpl.setOnApplyWindowInsetsListener(refreshLayout, new ToolbarInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(refreshLayout, new ToolbarInsetsListener(this));
 
         // Change the color of the overlay toolbar as the header scrolls.
         backgroundColor = res.getColor(R.color.ab_background);
@@ -314,8 +244,7 @@ public class EntriesFragment extends SupportFragment {
         ((FrameLayout.LayoutParams)mainActivity.container.getLayoutParams()).topMargin = headerState == 0 ? toolbarHeight : 0;
         // The refresh spinner is moved down by the toolbar height plus the saved offset so it
         // appears below the toolbar.
-        refreshLayout.y = toolbarHeight + savedOffset;
-        refreshLayout.u.invalidate();
+        refreshLayout.setProgressViewEndTarget(false, toolbarHeight + savedOffset);
 
         if (entriesType == -1L) {
             refreshLayout.setColorSchemeResources(R.color.main_color, R.color.orange200);
@@ -330,24 +259,24 @@ public class EntriesFragment extends SupportFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // The spinner shows until the presenter reports results.
         refreshLayout.setRefreshing(true);
 
-        final long entriesType = arguments.getLong("ARG_ENTRIES_TYPE", 0L);
+        final long entriesType = getArguments().getLong("ARG_ENTRIES_TYPE", 0L);
 
         // Search lists fetch the first page of the stored query instead of the latest entries.
         if (entriesType == -4L) {
-            String query = arguments.getString("ARG_QUERY", "");
+            String query = getArguments().getString("ARG_QUERY", "");
             entriesPresenter.fetchSearch(query, null);
             return;
         }
 
         EntriesPresenter presenter = entriesPresenter;
-        DisposableBag disposables = presenter.disposables;
+        CompositeDisposable disposables = presenter.disposables;
         // Results are delivered on the main thread; the observer is kept in the presenter's
         // disposables so onDestroy or a rebind can cancel it.
-        ScheduledCall call = presenter.api.requestLatest(entriesType, false).observeOn(UiSchedulers.main());
+        Observable<List<Entry>> call = presenter.api.requestLatest(entriesType, false).observeOn(AndroidSchedulers.mainThread());
         LatestEntriesObserver observer = new LatestEntriesObserver(presenter, entriesType);
         call.subscribe(observer);
         disposables.add(observer);
@@ -356,7 +285,7 @@ public class EntriesFragment extends SupportFragment {
     @Override
     public final void onDestroyView() {
         refreshLayout.clearAnimation();
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -366,7 +295,7 @@ public class EntriesFragment extends SupportFragment {
             presenter.fragment = null;
             presenter.disposables.clear();
         }
-        called = true;
+        super.onDestroy();
     }
 
     public final void showEntries(List<Entry> entries) {
@@ -375,7 +304,7 @@ public class EntriesFragment extends SupportFragment {
         entriesList.setVisibility(View.VISIBLE);
         emptyStateView.setVisibility(View.GONE);
 
-        long entriesType = arguments.getLong("ARG_ENTRIES_TYPE", 0L);
+        long entriesType = getArguments().getLong("ARG_ENTRIES_TYPE", 0L);
 
         adapter.setEntries(entriesType, entries);
         if (sheikhs != null) {
@@ -385,11 +314,11 @@ public class EntriesFragment extends SupportFragment {
         if (selectedSheikhId > 0 && selectedEntryKey != null) {
             adapter.selectEntry(selectedEntryKey, selectedSheikhId);
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
         if (headerAdapter != null) {
             // Drop cached header views that were built from the old data.
             headerAdapter.viewCache.clear();
-            entriesList.P();
+            entriesList.invalidateItemDecorations();
         }
 
         // A change in size means that more entries may be loaded again.
@@ -398,13 +327,13 @@ public class EntriesFragment extends SupportFragment {
         }
     }
 
-    @Override // SupportFragment
+    @Override // Fragment
     public final void onPrepareOptionsMenu(Menu menu) {
         MenuItem item = menu.findItem(R.id.live_stream);
 
         long entriesType = 0L;
-        if (arguments != null) {
-            entriesType = arguments.getLong("ARG_ENTRIES_TYPE", 0L);
+        if (getArguments() != null) {
+            entriesType = getArguments().getLong("ARG_ENTRIES_TYPE", 0L);
         }
 
         // The live stream item is shown only on lists -1 and -2 and only once a livestream has
@@ -416,7 +345,7 @@ public class EntriesFragment extends SupportFragment {
         }
     }
 
-    @Override // SupportFragment
+    @Override // Fragment
     public final boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();
 
@@ -441,7 +370,7 @@ public class EntriesFragment extends SupportFragment {
         }
     }
 
-    @Override // SupportFragment
+    @Override // Fragment
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.entries, menu);
@@ -449,7 +378,7 @@ public class EntriesFragment extends SupportFragment {
 
     public final void playEntry(int position, EntryInfo audioInfo, int downloadId, String subtitle, String source, int sheikhId,
                            int adapterPosition, int left, int height) {
-        FragmentActivityCompat activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (!(activity instanceof MainActivity)) {
             return;
         }
@@ -460,7 +389,7 @@ public class EntriesFragment extends SupportFragment {
         }
 
         // Defaults to -1 here, unlike onCreateView, which defaults to 0.
-        long entriesType = arguments.getLong("ARG_ENTRIES_TYPE", -1L);
+        long entriesType = getArguments().getLong("ARG_ENTRIES_TYPE", -1L);
 
         if (subtitle == null) {
             subtitle = "";
@@ -475,7 +404,7 @@ public class EntriesFragment extends SupportFragment {
         mainActivity.analytics.logEvent("playAudio", params);
 
         // Without transport controls the service is asked to connect first.
-        final MediaControllerCompat.f controls = mainActivity.sessionReady ? null :
+        final MediaControllerCompat.TransportControls controls = mainActivity.sessionReady ? null :
                 mainActivity.getTransportControls();
         Intent intent = new Intent(mainActivity, HaramainService.class);
         intent.setAction(controls == null ? "com.zalbelix.action.CONNECT" : null);
@@ -513,14 +442,14 @@ public class EntriesFragment extends SupportFragment {
         }
         headerDecoration.padding = id != null ? padding : basePadding;
 
-        entriesList.P();
+        entriesList.invalidateItemDecorations();
         int[] range = adapter.selectEntry(selectedEntryKey, selectedSheikhId);
 
         if (range != null) {
             RecyclerView.Adapter listAdapter = adapter;
             // Only the rows between the old and new selection are rebound, with a payload so
             // unchanged content is kept. Example: rows 7 and 3 give start 3, count 5.
-            listAdapter.a.c(Math.min(range[0], range[1]), Math.abs(range[0] - range[1]) + 1,
+            listAdapter.notifyItemRangeChanged(Math.min(range[0], range[1]), Math.abs(range[0] - range[1]) + 1,
                     EntriesAdapter.SELECTION_PAYLOAD);
         }
     }
@@ -541,23 +470,23 @@ public class EntriesFragment extends SupportFragment {
             // Sticky decorations are invalidated only when the offset actually changes.
             if (headerAdapter.stickyOffset != stickyOffset) {
                 headerAdapter.stickyOffset = stickyOffset;
-                entriesList.P();
+                entriesList.invalidateItemDecorations();
             }
         }
     }
 
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public final void a(RecyclerView recyclerView) {
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // If our first view is showing, we may need to update the toolbar color.
             if (headerState > 0) {
-                FragmentActivityCompat activity = getActivity();
+                FragmentActivity activity = getActivity();
                 final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (activity instanceof MainActivity && layoutManager != null) {
                     View top = recyclerView.getChildAt(0);
-                    if (top != null && RecyclerView.K(top) == 0) {
+                    if (top != null && recyclerView.getChildAdapterPosition(top) == 0) {
                         // Blend the toolbar color by how far the header has scrolled.
-                        float offset = Math.abs(RecyclerView.LayoutManager.C(top));
+                        float offset = Math.abs(layoutManager.getDecoratedTop(top));
                         // The toolbar is fully opaque once the header has scrolled by its height
                         // minus the toolbar. Example: header 600, toolbar 150, offset 225 gives
                         // 0.5.
@@ -590,12 +519,14 @@ public class EntriesFragment extends SupportFragment {
             }
 
             int count = adapter.entries.size();
-            int lastVisiblePosition = RecyclerView.K(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+            View last = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
+            // An empty list has no last child, so it has no position either.
+            int lastVisiblePosition = last == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(last);
             // Loads more when fewer than 10 entries remain after the last visible row;
             // isLoadingMore blocks repeats until showEntries sees the count change.
             if (!isLoadingMore && count > 0 && lastVisiblePosition != -1 && count - lastVisiblePosition < 10) {
                 isLoadingMore = true;
-                long entriesType = arguments.getLong("ARG_ENTRIES_TYPE", -1L);
+                long entriesType = getArguments().getLong("ARG_ENTRIES_TYPE", -1L);
                 // Type -3 never pages, but isLoadingMore is still set so the check is not
                 // repeated.
                 if (entriesType != -3L) {
@@ -608,10 +539,10 @@ public class EntriesFragment extends SupportFragment {
                         }
                     } else {
                         EntriesPresenter presenter = entriesPresenter;
-                        DisposableBag disposables = presenter.disposables;
-                        SingleCall previous = presenter.api.requestPrevious(entriesType);
-                        CallScheduler scheduler = UiSchedulers.main();
-                        SingleCall observed = new ObserveOnCall<>(previous, scheduler);
+                        CompositeDisposable disposables = presenter.disposables;
+                        Maybe<List<Entry>> previous = presenter.api.requestPrevious(entriesType);
+                        Scheduler scheduler = AndroidSchedulers.mainThread();
+                        Maybe<List<Entry>> observed = previous.observeOn(scheduler);
                         PreviousEntriesObserver observer = new PreviousEntriesObserver(presenter);
                         observed.subscribe(observer);
                         disposables.add(observer);

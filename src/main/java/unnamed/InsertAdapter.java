@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 import com.zalbelix.haramain.api.ApiInfo;
 
-public final class InsertAdapter extends SqlAdapterBase {
+public final class InsertAdapter extends EntityInsertAdapter<ApiInfo> {
     @Override
-    public final void bind(SqliteStatement statement, Object obj) {
+    public final void bind(SQLiteStatement statement, ApiInfo obj) {
         ApiInfo entity = (ApiInfo) obj;
         statement.getClass();
         statement.bindLong(1, entity.getId());
-        statement.bindString(entity.getEndpoint(), 2);
+        statement.bindText(2, entity.getEndpoint());
         statement.bindLong(3, entity.getMinId());
         statement.bindLong(4, entity.getMaxId());
         statement.bindLong(5, entity.getLastUpdated());
@@ -20,7 +22,7 @@ public final class InsertAdapter extends SqlAdapterBase {
         return "INSERT OR IGNORE INTO `api_info` (`_id`,`endpoint`,`min_id`,`max_id`,`last_updated`,`local_last_updated`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
-    public InsertAdapter(int i) {
-        super(i);
+    public InsertAdapter() {
+        super();
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.zalbelix.haramain.api.Entry;
 
+import io.reactivex.functions.Action;
+
 /**
  * Runs when a pending favorite removal is committed; it dismisses the undo snackbar and unmarks
  * the entry.
@@ -19,17 +21,17 @@ public final class ItemRemovalRunnable implements Action {
     @Override
     public final void run() {
         EntriesPresenter host = this.host;
-        EntriesFragment view = host.view;
+        EntriesFragment view = host.fragment;
         // The view may be detached, but the favorite is still updated below.
         if (view != null) {
             BaseTransientBottomBar snackbar = view.snackbar;
             if (snackbar != null) {
-                snackbar.b(3);
+                snackbar.dismiss();
                 view.snackbar = null;
             }
 
             // 8 is GONE and 0 is VISIBLE; an empty list swaps in the empty-state view.
-            if (view.adapter.items.size() == 0) {
+            if (view.adapter.entries.size() == 0) {
                 view.entriesList.setVisibility(8);
                 view.emptyStateView.setVisibility(0);
             }

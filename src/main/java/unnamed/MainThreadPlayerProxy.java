@@ -20,30 +20,30 @@ public final class MainThreadPlayerProxy implements PlayerControl {
 
     @Override
     public final void pause() {
-        PauseRunnable task = new PauseRunnable(2, this);
+        Runnable task = () -> delegate.pause();
         handler.post(task);
     }
 
     @Override
     public final void applyState(PlayerState state) {
-        ApplyStateRunnable task = new ApplyStateRunnable(this, 0, state);
+        Runnable task = () -> delegate.applyState(state);
         handler.post(task);
     }
 
     @Override
     public final void setLooping(boolean value) {
-        handler.post(new LoopingRunnable(this,  value));
+        handler.post(() -> delegate.setLooping(value));
     }
 
     @Override
     public final void prepare(AudioRequest request) {
-        PrepareRunnable task = new PrepareRunnable(this, 0, request);
+        Runnable task = () -> delegate.prepare(request);
         handler.post(task);
     }
 
     @Override
     public final void play(AudioRequest request) {
-        handler.post(new PlayRunnable(this, request));
+        handler.post(() -> delegate.play(request));
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class MainThreadPlayerProxy implements PlayerControl {
 
     @Override
     public final void seekTo(int i) {
-        handler.post(new SeekRunnable(this,  i));
+        handler.post(() -> delegate.seekTo(i));
     }
 
     @Override
@@ -68,13 +68,13 @@ public final class MainThreadPlayerProxy implements PlayerControl {
 
     @Override
     public final void stop() {
-        StopRunnable task = new StopRunnable(1, this);
+        Runnable task = () -> delegate.stop();
         handler.post(task);
     }
 
     @Override
     public final void enqueue(AudioRequest request) {
-        handler.post(new EnqueueRunnable(this, request));
+        handler.post(() -> delegate.enqueue(request));
     }
 
     @Override
@@ -84,13 +84,13 @@ public final class MainThreadPlayerProxy implements PlayerControl {
 
     @Override
     public final void setVolume(int i) {
-        VolumeRunnable task = new VolumeRunnable(this, i);
+        Runnable task = () -> delegate.setVolume(i);
         handler.post(task);
     }
 
     @Override
     public final void start() {
-        StartRunnable task = new StartRunnable(1, this);
+        Runnable task = () -> delegate.start();
         handler.post(task);
     }
 }

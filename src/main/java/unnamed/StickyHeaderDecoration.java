@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  *
  * @param <T> type of the header view holder
  */
-public final class StickyHeaderDecoration<T extends RecyclerView.e0> extends RecyclerView.n {
+public final class StickyHeaderDecoration<T extends RecyclerView.ViewHolder> extends RecyclerView.ItemDecoration {
     /**
      * Supplies header ids and creates and binds the header view holders.
      */
@@ -23,19 +24,19 @@ public final class StickyHeaderDecoration<T extends RecyclerView.e0> extends Rec
     /**
      * Header holders keyed by header id, so each group's header is built and measured only once.
      */
-    public final LongKeyCache<T> viewCache;
+    public final LongSparseArray<T> viewCache;
 
     public StickyHeaderDecoration(StickyHeaderAdapter<T> headerAdapter) {
         this.headerAdapter = headerAdapter;
-        this.viewCache = new LongKeyCache<>();
+        this.viewCache = new LongSparseArray<>();
     }
 
     // Reserves room for a header above the first item of every header group.
     @Override
-    public final void e(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         // NO_POSITION is returned for a view being removed; such views get no header space.
-        int position = RecyclerView.K(view);
+        int position = parent.getChildAdapterPosition(view);
 
         int headerHeight = 0;
         // A header is reserved only for the first item of a group: position 0, or an item whose
@@ -44,8 +45,8 @@ public final class StickyHeaderDecoration<T extends RecyclerView.e0> extends Rec
                 headerAdapter.getHeaderId(position) != RecyclerView.NO_ID &&
                 (position == 0 || headerAdapter.getHeaderId(position - 1) !=
                         headerAdapter.getHeaderId(position))) {
-            RecyclerView.e0 headerView = getHeaderView(parent, position);
-            headerHeight = headerView.a.getHeight();
+            RecyclerView.ViewHolder headerView = getHeaderView(parent, position);
+            headerHeight = headerView.itemView.getHeight();
         }
         // Only the top is offset; the header height pushes the item down so the header can be
         // drawn in the gap.
@@ -55,14 +56,14 @@ public final class StickyHeaderDecoration<T extends RecyclerView.e0> extends Rec
 
     // Draws the headers of the visible header groups.
     @Override
-    public final void g(Canvas c, RecyclerView parent) {
+    public final void onDrawOver(Canvas c, RecyclerView parent) {
         final int childCount = parent.getChildCount();
         // Header ids are compared with this to draw one header per group; -1 starts it unmatched.
         long previousHeaderId = -1;
 
         for (int layoutPosition = 0; layoutPosition < childCount; layoutPosition++) {
             final View child = parent.getChildAt(layoutPosition);
-            final int adapterPosition = RecyclerView.K(child);
+            final int adapterPosition = parent.getChildAdapterPosition(child);
 
             if (adapterPosition == RecyclerView.NO_POSITION) {
                 continue;
@@ -77,13 +78,13 @@ public final class StickyHeaderDecoration<T extends RecyclerView.e0> extends Rec
                     final View view = parent.getChildAt(0);
                     if (view != null) {
                         stickyOffset =
-                                RecyclerView.o.C(view);
+                                parent.getLayoutManager().getDecoratedTop(view);
                     }
                 }
 
                 if (headerId != previousHeaderId) {
                     previousHeaderId = headerId;
-                    View header = getHeaderView(parent, adapterPosition).a;
+                    View header = getHeaderView(parent, adapterPosition).itemView;
                     c.save();
                     final int left = child.getLeft();
                     final int headerHeight = header.getHeight();
@@ -100,7 +101,7 @@ public final class StickyHeaderDecoration<T extends RecyclerView.e0> extends Rec
 
                         // find next view with another header and push this header up if they would overlap
                         for (int j = 1; j < visibleCount; j++) {
-                            int adapterPositionNext = RecyclerView.K
+                            int adapterPositionNext = parent.getChildAdapterPosition
                                     (parent.getChildAt(j));
                             if (adapterPositionNext == RecyclerView.NO_POSITION
                                     || headerAdapter.getHeaderId(adapterPositionNext) == currentHeaderId) {
@@ -113,7 +114,7 @@ public final class StickyHeaderDecoration<T extends RecyclerView.e0> extends Rec
                                     (int) parent.getChildAt(j).getY() -
                                             (getHeaderView(
                                                     parent, adapterPositionNext)
-                                                .a.getHeight() +
+                                                .itemView.getHeight() +
                                                     headerHeight);
                             // Only the first child of a different group is checked; a later group
                             // cannot overlap first.
@@ -140,7 +141,7 @@ public final class StickyHeaderDecoration<T extends RecyclerView.e0> extends Rec
     }
 
     @SuppressWarnings("unchecked")
-    public final RecyclerView.e0 getHeaderView(RecyclerView parent, int position) {
+    public final RecyclerView.ViewHolder getHeaderView(RecyclerView parent, int position) {
         // Cache lookups are by header id, so every position in a group shares one holder bound to
         // the first position seen.
         long key = headerAdapter.getHeaderId(position);
@@ -148,7 +149,7 @@ public final class StickyHeaderDecoration<T extends RecyclerView.e0> extends Rec
         if (viewCache.get(key) != null) {
             return viewCache.get(key);
         } else {
-            RecyclerView.e0 holder = headerAdapter.onCreateHeaderViewHolder(parent);
+            RecyclerView.ViewHolder holder = headerAdapter.onCreateHeaderViewHolder(parent);
             ((StickyHeaderAdapter) headerAdapter).onBindHeaderViewHolder(holder, position);
             // Width is forced to the parent's width; height is left free so the header takes its
             // own height.
@@ -159,15 +160,15 @@ public final class StickyHeaderDecoration<T extends RecyclerView.e0> extends Rec
 
             int childWidth = parent.getPaddingLeft() + parent.getPaddingRight();
             int childWidthSpec = ViewGroup.getChildMeasureSpec
-                    (widthSpec, childWidth, holder.a.getLayoutParams().width);
+                    (widthSpec, childWidth, holder.itemView.getLayoutParams().width);
 
             int childHeight = parent.getPaddingTop() + parent.getPaddingBottom();
             int childHeightSpec = ViewGroup.getChildMeasureSpec
-                    (heightSpec, childHeight, holder.a.getLayoutParams().height);
-            holder.a.measure(childWidthSpec, childHeightSpec);
+                    (heightSpec, childHeight, holder.itemView.getLayoutParams().height);
+            holder.itemView.measure(childWidthSpec, childHeightSpec);
             // The holder is laid out at 0,0; drawing places it by translating the canvas.
-            holder.a.layout(0, 0, holder.a.getMeasuredWidth(), holder.a.getMeasuredHeight());
-            ((LongKeyCache) viewCache).put(key, holder);
+            holder.itemView.layout(0, 0, holder.itemView.getMeasuredWidth(), holder.itemView.getMeasuredHeight());
+            ((LongSparseArray) viewCache).put(key, holder);
 
             return holder;
         }

@@ -1,7 +1,10 @@
 package unnamed;
 
-import android.graphics.Insets;
 import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.zalbelix.haramain.MainActivity;
 
@@ -24,7 +27,7 @@ public final class WindowInsetsPaddingListener implements OnApplyWindowInsetsLis
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int[] attrs = MainActivity.ATTRS;
-        unnamed.Insets systemInsets = insets.mImpl.getInsets(130);
+        Insets systemInsets = insets.getInsets(130);
         // Same padding on both sides, taken from the larger of the left and right insets
         int horizontalPadding = Math.max(systemInsets.left, systemInsets.right);
         view.setPadding(horizontalPadding, 0, horizontalPadding, systemInsets.bottom);

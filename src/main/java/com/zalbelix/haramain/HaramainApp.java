@@ -8,7 +8,12 @@ import android.content.pm.PackageManager;
 import com.bugsnag.android.Client;
 import com.zalbelix.haramain.api.ApiUtil_Factory;
 
+import java.util.Collections;
 import java.util.Set;
+
+import dagger.internal.DoubleCheck;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 import unnamed.AppComponent;
 import unnamed.AppModule;
@@ -26,17 +31,13 @@ import unnamed.ExecutorsHolder;
 import unnamed.HttpClientFactory;
 import unnamed.ImportRepositoryFactory;
 import unnamed.IndexedFactory;
-import unnamed.Logging;
 import unnamed.LoggingTree;
 import unnamed.MainViewModelFactory;
 import unnamed.ModuleBuilder;
 import unnamed.PreferenceStoreFactory;
-import unnamed.Providers;
 import unnamed.RepositoryFactory;
 import unnamed.SchedulerFactory;
-import unnamed.SetUtils;
 import unnamed.SharedPreferencesFactory;
-import unnamed.Checks;
 import unnamed.ThemeManager;
 
 /**
@@ -53,7 +54,7 @@ public class HaramainApp extends Application {
   public final AppComponent getApplicationComponent() {
     AppComponent appComponent = applicationComponent;
     if (appComponent == null) {
-      Checks.fail("applicationComponent");
+      Intrinsics.throwUninitializedPropertyAccessException("applicationComponent");
       throw null;
     }
     return appComponent;
@@ -78,19 +79,19 @@ public class HaramainApp extends Application {
     // Metrics are switched off and project packages set on the configuration before the Client is
     // built, because the Client takes its settings from it at construction.
     bugsnagConfiguration.enabledMetrics.enabled = false;
-    Set projectPackages = SetUtils.of("production");
+    Set projectPackages = Collections.singleton("production");
     bugsnagConfiguration.projectPackages = projectPackages;
     // Start Bugsnag only once; later starts just log a warning
     synchronized (BugsnagHolder.lock) {
       if (BugsnagHolder.client == null) {
         BugsnagHolder.client = new Client(this, from);
       } else {
-        BugsnagHolder.getClient().q.j("Multiple Bugsnag.start calls detected. Ignoring.");
+        BugsnagHolder.getClient().logger.w("Multiple Bugsnag.start calls detected. Ignoring.");
       }
     }
     // Logging is planted after crash reporting starts, so errors during the wiring below are still
     // reported.
-    Logging.instance.plant(new LoggingTree());
+    Timber.plant(new LoggingTree());
     AppModule appModule1 = new AppModule(this);
     DispatcherModule dispatcherModule1 = new DispatcherModule();
     AppComponent appComponent2 = new AppComponent();
@@ -99,27 +100,27 @@ public class HaramainApp extends Application {
     moduleBuilder.module = appModule1;
     // Order matters here: each provider is built from providers assigned on earlier lines, so a
     // factory must come after everything it takes.
-    appComponent.contextProvider = Providers.wrap(moduleBuilder);
-    appComponent.sharedPreferencesProvider = Providers.wrap(new SharedPreferencesFactory(appModule1, appComponent.contextProvider));
-    appComponent.preferenceStoreProvider = Providers.wrap(new PreferenceStoreFactory());
+    appComponent.contextProvider = DoubleCheck.provider(moduleBuilder);
+    appComponent.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesFactory(appModule1, appComponent.contextProvider));
+    appComponent.preferenceStoreProvider = DoubleCheck.provider(new PreferenceStoreFactory());
     // The backup store and the indexed provider both use IndexedFactory, told apart only by the 0
     // and 1 passed first.
-    appComponent.backupStoreProvider = Providers.wrap(new IndexedFactory(0, Providers.wrap(new BackupRepository(appModule1, appComponent.contextProvider))));
-    appComponent.configProvider = Providers.wrap(new ConfigFactory(appComponent.backupStoreProvider));
-    appComponent.importerProvider = Providers.wrap(new DatabaseFactory(appComponent.contextProvider, appComponent.configProvider));
-    appComponent.executorProvider = Providers.wrap(ExecutorsHolder.Holder.INSTANCE);
-    appComponent.httpClientProvider = Providers.wrap(new HttpClientFactory(dispatcherModule1, Providers.wrap(new RepositoryFactory(appComponent.executorProvider, Providers.wrap(new SchedulerFactory(Providers.wrap(ClockHolder.Holder.INSTANCE)))))));
-    appComponent.apiUtilProvider = Providers.wrap(ApiUtil_Factory.create(appComponent.httpClientProvider, Providers.wrap(new CacheFactory(appModule1, appComponent.backupStoreProvider)), appComponent.sharedPreferencesProvider));
+    appComponent.backupStoreProvider = DoubleCheck.provider(new IndexedFactory(0, DoubleCheck.provider(new BackupRepository(appModule1, appComponent.contextProvider))));
+    appComponent.configProvider = DoubleCheck.provider(new ConfigFactory(appComponent.backupStoreProvider));
+    appComponent.importerProvider = DoubleCheck.provider(new DatabaseFactory(appComponent.contextProvider, appComponent.configProvider));
+    appComponent.executorProvider = DoubleCheck.provider(ExecutorsHolder.Holder.INSTANCE);
+    appComponent.httpClientProvider = DoubleCheck.provider(new HttpClientFactory(dispatcherModule1, DoubleCheck.provider(new RepositoryFactory(appComponent.executorProvider, DoubleCheck.provider(new SchedulerFactory(DoubleCheck.provider(ClockHolder.Holder.INSTANCE)))))));
+    appComponent.apiUtilProvider = DoubleCheck.provider(ApiUtil_Factory.create(appComponent.httpClientProvider, appComponent.dbAdapterProvider = DoubleCheck.provider(new CacheFactory(appModule1, appComponent.backupStoreProvider)), appComponent.sharedPreferencesProvider));
     // importRepositoryProvider is assigned inside this expression because the main view model
     // factory on the next line reuses that same wrapped instance.
-    appComponent.indexedProvider = Providers.wrap(new IndexedFactory(1, appComponent.importRepositoryProvider = Providers.wrap(new ImportRepositoryFactory(appComponent.apiUtilProvider))));
-    appComponent.mainViewModelFactoryProvider = Providers.wrap(new MainViewModelFactory(appComponent.apiUtilProvider, appComponent.importRepositoryProvider, appComponent.preferenceStoreProvider));
+    appComponent.indexedProvider = DoubleCheck.provider(new IndexedFactory(1, appComponent.importRepositoryProvider = DoubleCheck.provider(new ImportRepositoryFactory(appComponent.apiUtilProvider))));
+    appComponent.mainViewModelFactoryProvider = DoubleCheck.provider(new MainViewModelFactory(appComponent.apiUtilProvider, appComponent.importRepositoryProvider, appComponent.preferenceStoreProvider));
     // Assigned before the theme lookup, since getApplicationComponent throws while this field is
     // still null.
     applicationComponent = appComponent;
     SharedPreferences sp = getApplicationComponent().sharedPreferencesProvider.get();
     if (sp == null) {
-      Checks.fail("sharedPreferences");
+      Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
       throw null;
     } else {
       // Falls back to "default" both when the key is absent and when the stored value is null.

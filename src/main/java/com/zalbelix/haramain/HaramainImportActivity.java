@@ -6,40 +6,32 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 
-import unnamed.BaseDialog;
-import unnamed.CallbackObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 import unnamed.ErrorDismissListener;
 import unnamed.ErrorHandler;
-import unnamed.HostActivity;
-import unnamed.ImportObservable;
-import unnamed.ImportParser;
 import unnamed.ImportSource;
 import unnamed.ImportTask;
 import unnamed.Importer;
-import unnamed.MainSchedulers;
-import unnamed.MainThreadScheduler;
-import unnamed.ObjectHelper;
-import unnamed.Observable;
-import unnamed.ObserveOn;
-import unnamed.ParsedSource;
-import unnamed.ResultCallback;
-import unnamed.Scheduler;
-import unnamed.Schedulers;
-import unnamed.StreamSource;
-import unnamed.SubscribeOn;
 import unnamed.SuccessHandler;
 
 /**
  * Opens a shared file and imports it on the io scheduler, reporting the result on the main thread
  * and showing an error dialog when no file can be read.
  */
-public class HaramainImportActivity extends HostActivity {
+public class HaramainImportActivity extends AppCompatActivity {
   public static final int DEFAULT = 0;
   public Importer importer;
   public AlertDialog errorDialog;
@@ -71,28 +63,23 @@ public class HaramainImportActivity extends HostActivity {
           FileDescriptor fd = pfd.getFileDescriptor();
           ImportSource importSource = importer.dataSource;
           FileInputStream stream = new FileInputStream(fd);
-          StreamSource streamSource = new StreamSource(stream, new ImportParser());
-          ParsedSource parsedSource = new ParsedSource(streamSource);
+          Source streamSource = Okio.source(stream);
+          BufferedSource parsedSource = Okio.buffer(streamSource);
           // Subscribing starts the import: parsing runs on the io scheduler and both callbacks run
           // on the main thread.
           ImportTask task = new ImportTask(importSource, 0, parsedSource);
-          ImportObservable source = new ImportObservable<>(task);
-          Scheduler ioScheduler = Schedulers.io;
-          ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
-          SubscribeOn subscribeOn = new SubscribeOn<>(source, ioScheduler);
-          MainThreadScheduler mainThreadScheduler = MainSchedulers.mainThread();
-          Observable observable = new ObserveOn<>(subscribeOn, mainThreadScheduler);
-          ResultCallback onSuccess = (new SuccessHandler(importer))::handle;
-          ResultCallback onError = (new ErrorHandler(1, importer))::handle;
-          observable.subscribe(new CallbackObserver<>(onSuccess, onError));
+          Single<Integer> source = Single.fromCallable(task);
+          Scheduler ioScheduler = Schedulers.io();
+          Single<Integer> subscribeOn = source.subscribeOn(ioScheduler);
+          Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
+          Single<Integer> observable = subscribeOn.observeOn(mainThreadScheduler);
+          Consumer<Integer> onSuccess = (new SuccessHandler(importer))::handle;
+          Consumer<Throwable> onError = (new ErrorHandler(1, importer))::handle;
+          observable.subscribe(onSuccess, onError);
         } else {
-          // This reads the importer's current activity, which is only set between onResume and
-          // onPause, so during onCreate it may be null and no dialog appears.
-          HaramainImportActivity activity = importer.activity;
-          if (activity != null)
-          {
-            activity.showImportErrorDialog();
-          }
+          // The importer's activity is only set between onResume and onPause, so this activity
+          // shows the dialog itself.
+          showImportErrorDialog();
         }
       } else {
         showImportErrorDialog();
@@ -111,7 +98,7 @@ public class HaramainImportActivity extends HostActivity {
       importer.activity = null;
     }
     // Dismissing the dialog avoids leaking its window once the activity is destroyed.
-    BaseDialog dialog = errorDialog;
+    AlertDialog dialog = errorDialog;
     if (dialog != null) {
       dialog.dismiss();
     }
@@ -138,13 +125,10 @@ public class HaramainImportActivity extends HostActivity {
 
   public final void showImportErrorDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    AlertController.AlertParams dialogViewTemplate = builder.a;
-    dialogViewTemplate.f = dialogViewTemplate.a.getText(R.string.import_data_error);
+    builder.setMessage(R.string.import_data_error);
     ErrorDismissListener listener = new ErrorDismissListener(this);
-    CharSequence okButtonText = dialogViewTemplate.a.getText(android.R.string.ok);
-    dialogViewTemplate.g = okButtonText;
-    dialogViewTemplate.h = listener;
-    AlertDialog dialog = builder.a();
+    builder.setPositiveButton(android.R.string.ok, listener);
+    AlertDialog dialog = builder.create();
     dialog.show();
     errorDialog = dialog;
   }

@@ -5,17 +5,17 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.ToolbarInfo;
-import unnamed.HostActivity;
-import unnamed.BackStackRecord;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+
 import unnamed.BackupPreferencesFragment;
 import unnamed.ThemeHelper;
-import unnamed.WindowInsetsPaddingListener;
-import unnamed.FragmentManagerHost;
-import unnamed.ry1;
+import unnamed.ToolbarInsetsPaddingListener;
 
-public final class SettingsActivity extends HostActivity {
-    public static final int NONE = 0;
+public final class SettingsActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstance) {
@@ -27,19 +27,17 @@ public final class SettingsActivity extends HostActivity {
         bar.setTitle(R.string.settings);
         setSupportActionBar(bar);
 
-        ToolbarInfo actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ry1.d.c(bar, new WindowInsetsPaddingListener());
-        FragmentManagerHost manager = getSupportFragmentManager();
+        ViewCompat.setOnApplyWindowInsetsListener(bar, new ToolbarInsetsPaddingListener());
+        FragmentManager manager = getSupportFragmentManager();
         // Only add the fragment on a fresh start; after recreation the restored fragment already
         // occupies the container, and adding another would stack a duplicate.
         if (manager.findFragmentById(R.id.content) == null) {
-            BackStackRecord transaction = new BackStackRecord(manager);
-            // operation 2 replaces whatever is in the container
-            transaction.doAddOp(R.id.content, new BackupPreferencesFragment(), null, 2);
-            transaction.e(false, true);
+            // replace puts the fragment in whatever is in the container
+            manager.beginTransaction().replace(R.id.content, new BackupPreferencesFragment()).commit();
         }
     }
 

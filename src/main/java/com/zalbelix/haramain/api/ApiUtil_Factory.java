@@ -3,7 +3,7 @@ package com.zalbelix.haramain.api;
 import android.content.SharedPreferences;
 
 import unnamed.DbAdapter;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for ApiUtil that pulls a fresh api, DbAdapter and SharedPreferences from the injected

@@ -14,70 +14,74 @@ import unnamed.LivestreamDao;
 import unnamed.LivestreamDao_Impl;
 import unnamed.ShuyookhDao;
 import unnamed.ShuyookhDao_Impl;
-import unnamed.bp1;
-import unnamed.ea1;
-import unnamed.gi;
-import unnamed.jl0;
-import unnamed.od1;
-import unnamed.ox;
-import unnamed.vh0;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import java.util.Map;
+import androidx.sqlite.SQLiteConnection;
 import unnamed.DatabaseCallback;
 
 /**
  * Concrete database class. Each DAO is created lazily, once, on first access.
  */
 public final class HaramainDatabase_Impl extends HaramainDatabase {
-    public final bp1 apiInfoDao;
+    public final Lazy apiInfoDao;
 
-    public final bp1 entryDao;
+    public final Lazy entryDao;
 
-    public final bp1 livestreamDao;
+    public final Lazy livestreamDao;
 
-    public final bp1 shuyookhDao;
+    public final Lazy shuyookhDao;
 
     public HaramainDatabase_Impl() {
         // The lambdas capture this, so every DAO is bound to this database instance.
-        this.apiInfoDao = new bp1(() -> new ApiInfoDao_Impl(this));
-        this.shuyookhDao = new bp1(() -> new ShuyookhDao_Impl(this));
-        this.livestreamDao = new bp1(() -> new LivestreamDao_Impl(this));
-        this.entryDao = new bp1(() -> new EntryDao_Impl(this));
+        this.apiInfoDao = LazyKt.lazy(() -> new ApiInfoDao_Impl(this));
+        this.shuyookhDao = LazyKt.lazy(() -> new ShuyookhDao_Impl(this));
+        this.livestreamDao = LazyKt.lazy(() -> new LivestreamDao_Impl(this));
+        this.entryDao = LazyKt.lazy(() -> new EntryDao_Impl(this));
     }
 
     @Override
-    public final List a(LinkedHashMap linkedHashMap) {
+    public final List<Migration> createAutoMigrations(Map<KClass<? extends AutoMigrationSpec>, ? extends AutoMigrationSpec> linkedHashMap) {
         // Returns an empty list, so no automatic migrations are supplied here.
         return new ArrayList();
     }
 
     @Override
-    public final vh0 b() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Lists every table this database manages. A new table must be added here as well.
-        return new vh0(this, new LinkedHashMap(), new LinkedHashMap(), "api_info", "shuyookh", "entries", "livestreams");
+        return new InvalidationTracker(this, new LinkedHashMap(), new LinkedHashMap(), "api_info", "shuyookh", "entries", "livestreams");
     }
 
     @Override
-    public final od1 c() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new DatabaseCallback(this);
     }
 
     @Override
-    public final Set<jl0<Object>> d() {
+    public final Set<KClass<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecClasses() {
         // Returns an empty set, so no auto-migration specs are registered.
         return new LinkedHashSet<>();
     }
 
     /**
-     * Maps each DAO interface to the shared empty value ox.b.
+     * Maps each DAO interface to the shared empty list (no type converters).
      */
     @Override
-    public final LinkedHashMap e() {
+    public final Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
         LinkedHashMap map = new LinkedHashMap();
-        gi apiInfoDaoClass = ea1.a(ApiInfoDao.class);
-        ox empty = ox.b;
+        KClass apiInfoDaoClass = Reflection.getOrCreateKotlinClass(ApiInfoDao.class);
+        List empty = CollectionsKt.emptyList();
         map.put(apiInfoDaoClass, empty);
-        map.put(ea1.a(ShuyookhDao.class), empty);
-        map.put(ea1.a(LivestreamDao.class), empty);
-        map.put(ea1.a(EntryDao.class), empty);
+        map.put(Reflection.getOrCreateKotlinClass(ShuyookhDao.class), empty);
+        map.put(Reflection.getOrCreateKotlinClass(LivestreamDao.class), empty);
+        map.put(Reflection.getOrCreateKotlinClass(EntryDao.class), empty);
         return map;
     }
 
@@ -104,5 +108,17 @@ public final class HaramainDatabase_Impl extends HaramainDatabase {
 
     public final ShuyookhDao getShuyookhDao() {
         return (ShuyookhDao) this.shuyookhDao.getValue();
+    }
+
+    /**
+     * Lets the open delegate set up the invalidation tracker on a newly opened connection.
+     */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(false, "api_info", "shuyookh", "entries", "livestreams");
     }
 }

@@ -11,7 +11,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +25,6 @@ import com.zalbelix.haramain.api.Sheikh;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import unnamed.AppComponent;
 import unnamed.ListInsetsListener;
@@ -30,15 +33,11 @@ import unnamed.ShuyookhAdapter;
 import unnamed.ShuyookhData;
 import unnamed.ShuyookhDrawerToggle;
 import unnamed.StickyHeaderDecoration;
-import unnamed.f1;
-import unnamed.f40;
-import unnamed.jz1;
-import unnamed.ry1;
 
 /**
  * Fragment used for managing interactions for and presentation of a navigation drawer.
  */
-public class ShuyookhFragment extends f40 {
+public class ShuyookhFragment extends Fragment {
   private static final String STATE_SELECTED_POSITION = "selected_navigation_drawer_position";
   private static final String STATE_SELECTED_NAVIGATION_DRAWER_ID = "selected_navigation_drawer_id";
   private static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
@@ -95,9 +94,9 @@ public class ShuyookhFragment extends f40 {
    * is passed in.
    */
   public String getTitle(int id) {
-    if (id == -1) return m(R.string.latest_makkah);
-    if (id == -2) return m(R.string.latest_madinah);
-    if (id == -3) return m(R.string.favorites);
+    if (id == -1) return getString(R.string.latest_makkah);
+    if (id == -2) return getString(R.string.latest_madinah);
+    if (id == -3) return getString(R.string.favorites);
     if (sheikhsById.get(id, null) != null) {
       return sheikhsById.get(id).getSheikhName();
     }
@@ -105,10 +104,10 @@ public class ShuyookhFragment extends f40 {
   }
 
   @Override
-  public boolean B(MenuItem item) {
-    f1 toggle = drawerToggle;
+  public boolean onOptionsItemSelected(MenuItem item) {
+    ActionBarDrawerToggle toggle = drawerToggle;
     if (item != null && item.getItemId() == android.R.id.home) {
-      toggle.f();
+      toggle.onOptionsItemSelected(item);
       return true;
     }
     return false;
@@ -141,18 +140,18 @@ public class ShuyookhFragment extends f40 {
       int start = Math.min(changedPositions[0], changedPositions[changedPositions.length - 1]);
       int span = changedPositions.length == 2
           ? Math.abs(changedPositions[1] - changedPositions[0]) : 0;
-      RecyclerView.f adapter = sheikhAdapter;
-      adapter.a.c(start, span + 1, ShuyookhAdapter.SELECTION_PAYLOAD);
+      RecyclerView.Adapter adapter = sheikhAdapter;
+      adapter.notifyItemRangeChanged(start, span + 1, ShuyookhAdapter.SELECTION_PAYLOAD);
     }
 
     if (drawerLayout != null) {
-      drawerLayout.b(drawerView);
+      drawerLayout.closeDrawer(drawerView);
     }
     // No notification is sent until the sheikh list has loaded, because the title lookup needs
     // sheikhsById.
     if (listener != null && sheikhsById != null) {
       selectedNavigationDrawerId =
-          sheikhAdapter == null ? selectedNavigationDrawerId : sheikhAdapter.e(position);
+          sheikhAdapter == null ? selectedNavigationDrawerId : sheikhAdapter.getItemId(position);
       String title = getTitle((int) selectedNavigationDrawerId);
       listener.onSheikhSelected(selectedNavigationDrawerId, title, getSelectionKey());
     }
@@ -160,11 +159,10 @@ public class ShuyookhFragment extends f40 {
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
-    G = true;
+    super.onConfigurationChanged(newConfig);
     // Forward the new configuration the drawer toggle component.
-    f1 toggle = drawerToggle;
-    toggle.a.c();
-    toggle.e();
+    ActionBarDrawerToggle toggle = drawerToggle;
+    toggle.onConfigurationChanged(newConfig);
   }
 
   /**
@@ -173,7 +171,7 @@ public class ShuyookhFragment extends f40 {
    */
   public void setSheikhs(List<Sheikh> cursor, SparseArray<Sheikh> sheikhsById) {
     if (sheikhAdapter == null) {
-      sheikhAdapter = new ShuyookhAdapter(j());
+      sheikhAdapter = new ShuyookhAdapter(requireContext());
     }
 
     ArrayList items = sheikhAdapter.items;
@@ -213,22 +211,22 @@ public class ShuyookhFragment extends f40 {
       item.sheikh = sheikh;
       items.add(item);
     }
-    sheikhAdapter.g();
+    sheikhAdapter.notifyDataSetChanged();
 
     this.sheikhsById = sheikhsById;
     selectPosition(selectedPosition);
   }
 
   @Override
-  public void v(Context context) {
-    super.v(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
 
     AppComponent applicationComponent =
-        ((HaramainApp) j().getApplicationContext())
+        ((HaramainApp) requireContext().getApplicationContext())
             .getApplicationComponent();
     playbackController = applicationComponent.preferenceStoreProvider.get();
 
-    sheikhListLoader = applicationComponent.shuyookhDataProvider.get();
+    sheikhListLoader = applicationComponent.indexedProvider.get();
     // If the sheikh data has not loaded yet, the loader keeps this fragment so it can call
     // setSheikhs later. onDetach-style z() clears this reference.
     if (sheikhListLoader.sheikhs != null) {
@@ -243,8 +241,8 @@ public class ShuyookhFragment extends f40 {
   }
 
   @Override
-  public void w(Bundle savedInstanceState) {
-    super.w(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
     drawerLearned = sp.getBoolean(PREF_USER_LEARNED_DRAWER, false);
 
@@ -266,15 +264,15 @@ public class ShuyookhFragment extends f40 {
   }
 
   @Override
-  public View x(
-      LayoutInflater inflater, ViewGroup container) {
+  public View onCreateView(
+      LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
     recyclerView = (RecyclerView) view.findViewById(R.id.shuyookh_list);
-    recyclerView.setLayoutManager(new LinearLayoutManager());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     // The decoration reads the headers from the adapter, so the adapter must be built before this.
     StickyHeaderDecoration decor = new StickyHeaderDecoration<>(sheikhAdapter);
     decor.needsInitialOffset = true;
-    recyclerView.h(decor, -1);
+    recyclerView.addItemDecoration(decor);
     sheikhAdapter.fragment = this;
     // Brings the adapter in line with a selection made before the view existed.
     if (sheikhAdapter.selectedPosition != selectedPosition) {
@@ -282,38 +280,55 @@ public class ShuyookhFragment extends f40 {
     }
 
     recyclerView.setAdapter(sheikhAdapter);
-    // Reading this field makes sure ry1 is initialized before its helper is used
-    WeakHashMap<View, jz1> viewState = ry1.a;
     // Applies window insets to the list, for example so it is not hidden behind the system bars.
-    ry1.d.c(recyclerView, new ListInsetsListener());
+    ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new ListInsetsListener());
     return view;
   }
 
   @Override
-  public void t() {
-    G = true;
-    if (!E) {
-      E = true;
-      if (q() && !r()) {
-        v.w0();
-      }
-    }
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   @Override
-  public void z() {
+  public void onDetach() {
     // Clears the back references so that the long-lived loader does not keep this fragment or the
     // activity alive.
     sheikhListLoader.fragment = null;
     listener = null;
-    G = true;
+    super.onDetach();
   }
 
   @Override
-  public void E(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     // Saves both the id and the position, and w() restores them.
     outState.putLong(STATE_SELECTED_NAVIGATION_DRAWER_ID, selectedNavigationDrawerId);
     outState.putInt(STATE_SELECTED_POSITION, selectedPosition);
+  }
+
+  /**
+   * Ties the fragment to the activity's drawer: the toggle on the toolbar opens and closes it, and
+   * the drawer opens by itself until the user has once opened it.
+   */
+  public void setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
+    drawerView = requireActivity().findViewById(fragmentId);
+    this.drawerLayout = drawerLayout;
+    drawerToggle = new ShuyookhDrawerToggle(this, drawerLayout, toolbar);
+    if (!drawerLearned && !hasSavedState) {
+      drawerLayout.openDrawer(drawerView);
+    }
+    drawerLayout.post(drawerToggle::syncState);
+    drawerLayout.addDrawerListener(drawerToggle);
+  }
+
+  /** Remembers that the user has opened the drawer, so it no longer opens by itself. */
+  public void learnDrawer() {
+    if (!drawerLearned) {
+      drawerLearned = true;
+      PreferenceManager.getDefaultSharedPreferences(requireContext()).edit()
+          .putBoolean(PREF_USER_LEARNED_DRAWER, true).apply();
+    }
   }
 
   public interface OnSheikhSelectedListener {

@@ -10,11 +10,18 @@ import android.os.IBinder
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.SparseArray
 
+import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media.session.MediaButtonReceiver
 
 import com.zalbelix.haramain.HaramainApp
 import com.zalbelix.haramain.api.Sheikh
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableObserver
+import timber.log.Timber
 
 import javax.inject.Inject
 
@@ -25,28 +32,21 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.AnalyticsLogger
+import unnamed.PreferenceStore
 import unnamed.AudioRequest
 import unnamed.ChromecastServiceHelper
 import unnamed.DbAdapter
 import unnamed.MediaNotificationManager
 import unnamed.PlaybackManager
 import unnamed.PlayerFactory
-import unnamed.PlayerHelper
+import unnamed.MainThreadPlayerProxy
 import unnamed.ShuyookhModel
-import unnamed.c3
-import unnamed.og
-import unnamed.po
-import unnamed.vr1
-import unnamed.vu
-import unnamed.x70
-import unnamed.y70
 
 class HaramainService : Service() {
 
     @Inject lateinit var dbAdapter: DbAdapter
     @Inject lateinit var shuyookhModel: ShuyookhModel
-    @Inject lateinit var analyticsLogger: AnalyticsLogger
+    @Inject lateinit var analyticsLogger: PreferenceStore
     /**
      * Single-threaded IO dispatcher, so queued intents are handled one at a time, in arrival
      * order.
@@ -54,7 +54,7 @@ class HaramainService : Service() {
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
     private lateinit var serviceHandler: Handler
     private lateinit var playbackManager: PlaybackManager
-    private lateinit var mediaSession: MediaSessionCompat
+    lateinit var mediaSession: MediaSessionCompat
     private lateinit var mediaNotificationManager: MediaNotificationManager
     private var chromecastHelper: ChromecastServiceHelper? = null
     private lateinit var broadcastManager: LocalBroadcastManager
@@ -72,7 +72,7 @@ class HaramainService : Service() {
     }
 
     override fun onCreate() {
-        vr1.e()
+        super.onCreate()
         val app = applicationContext as HaramainApp
         // Must run before the injected fields below are used.
         app.getApplicationComponent().inject(this)
@@ -85,7 +85,7 @@ class HaramainService : Service() {
         val thread = HandlerThread("HaramainLocalPlayback")
         thread.start()
         serviceHandler = Handler(thread.looper)
-        val playerHelper = PlayerHelper(serviceHandler, PlayerFactory(app))
+        val playerHelper = MainThreadPlayerProxy(serviceHandler, PlayerFactory(app))
         // Playback work is posted to the background handler thread, not the main thread.
         playbackManager = PlaybackManager(resources, dbAdapter, this@HaramainService, playerHelper, analyticsLogger)
         val eventReceiver = ComponentName(this, MediaButtonReceiver::class.java)
@@ -98,17 +98,17 @@ class HaramainService : Service() {
         mediaNotificationManager = MediaNotificationManager(this, mediaSession.controller)
         // Cast support is created only when the check returns 0; a failure is logged and playback
         // stays local.
-        if (x70.d.b(this, y70.a) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
             try {
                 chromecastHelper = ChromecastServiceHelper(this, playbackManager, mediaSession, analyticsLogger, playerHelper)
             } catch (e: Exception) {
-                vr1.b("Error creating chromecast service helper: $e")
+                Timber.e("Error creating chromecast service helper: $e")
             }
         }
-        val sheikhSingle = shuyookhModel.sheikhs.c(c3.a())
+        val sheikhSingle = shuyookhModel.sheikhs.observeOn(AndroidSchedulers.mainThread())
         val observer = SheikhsObserver()
         // Kept so onDestroy can dispose it if the list has not arrived yet.
-        sheikhSingle.a(observer)
+        sheikhSingle.subscribe(observer)
         sheikhsObserver = observer
     }
 
@@ -116,11 +116,11 @@ class HaramainService : Service() {
         playbackManager.release()
         mediaNotificationManager.stopNotification()
         if (chromecastHelper != null) {
-            chromecastHelper!!.sessionManager.e(chromecastHelper!!.sessionManagerListener, og::class.java)
+            chromecastHelper!!.sessionManager.removeSessionManagerListener(chromecastHelper!!.sessionManagerListener, CastSession::class.java)
         }
         // Null once onNext has run, so this only disposes a subscription still pending.
-        sheikhsObserver?.c()
-        mediaSession.b()
+        sheikhsObserver?.dispose()
+        mediaSession.release()
         serviceHandler.removeCallbacksAndMessages(null)
         // Stops the playback thread after pending callbacks are cleared, so no work outlives the
         // service.
@@ -142,15 +142,17 @@ class HaramainService : Service() {
 
     fun startForegroundNotification() {
         val controller = mediaNotificationManager.controller
-        mediaNotificationManager.metadata = controller.b()
-        mediaNotificationManager.playbackState = controller.c()
+        mediaNotificationManager.metadata = controller.metadata
+        mediaNotificationManager.playbackState = controller.playbackState
         val notification = mediaNotificationManager.createNotification()
-        controller.e(mediaNotificationManager.controllerCallback)
-        po.d(mediaNotificationManager.service, mediaNotificationManager, IntentFilter().apply {
+        if (!mediaNotificationManager.started) {
+        controller.registerCallback(mediaNotificationManager.controllerCallback)
+        ContextCompat.registerReceiver(mediaNotificationManager.service, mediaNotificationManager, IntentFilter().apply {
             addAction(ACTION_PLAY)
             addAction(ACTION_PAUSE)
             addAction(ACTION_STOP)
-        }, 4)
+        }, ContextCompat.RECEIVER_NOT_EXPORTED)
+        }
 
         mediaNotificationManager.service.startForeground(
                 MEDIA_NOTIFICATION_ID,
@@ -228,7 +230,7 @@ class HaramainService : Service() {
     /**
      * Caches the loaded sheikhs by their id.
      */
-    private inner class SheikhsObserver : vu<List<Sheikh>>(1) {
+    private inner class SheikhsObserver : DisposableObserver<List<Sheikh>>() {
         override fun onComplete() {}
 
         override fun onNext(t: List<Sheikh>) {

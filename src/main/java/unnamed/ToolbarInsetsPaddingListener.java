@@ -2,12 +2,16 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.zalbelix.haramain.SettingsActivity;
 
 /**
  * Uses the top inset of the window as the view's top padding.
  */
-public final class WindowInsetsPaddingListener implements InsetsListener {
+public final class ToolbarInsetsPaddingListener implements OnApplyWindowInsetsListener {
 
     public static void throwIllegalState(Object expected, Object catchedValue, String message) {
         StringBuilder builder = new StringBuilder(message);
@@ -16,13 +20,13 @@ public final class WindowInsetsPaddingListener implements InsetsListener {
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
 
         int top = SettingsActivity.DEFAULT_VALUE;
         // Throws NullPointerException when view is null.
         view.getClass();
         // 519 is the mask of inset types to read
-        InsetValues consumer = windowInsets.impl.getInsets(519);
+        Insets consumer = windowInsets.getInsets(519);
         top = consumer.top;
         view.setPadding(
                 view.getPaddingLeft(),
@@ -31,6 +35,6 @@ public final class WindowInsetsPaddingListener implements InsetsListener {
                 view.getPaddingBottom());
 
         // The insets are consumed, so child views receive none.
-        return WindowInsetsWrapper.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

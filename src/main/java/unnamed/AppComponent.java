@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zalbelix.haramain.api.ApiUtil;
+import com.zalbelix.haramain.api.HaramainApi;
+import com.zalbelix.haramain.audio.HaramainService;
+import com.zalbelix.haramain.db.HaramainDatabase;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/** The app's provider graph, wired by HaramainApp: one provider for each object. */
+public final class AppComponent {
+  public Provider<Context> contextProvider;
+  public Provider<SharedPreferences> sharedPreferencesProvider;
+  public Provider<PreferenceStore> preferenceStoreProvider;
+  public Provider<HaramainDatabase> backupStoreProvider;
+  public Provider<ImportSource> configProvider;
+  public Provider<Importer> importerProvider;
+  public Provider<OkHttpClient> executorProvider;
+  public Provider<HaramainApi> httpClientProvider;
+  public Provider<DbAdapter> dbAdapterProvider;
+  public Provider<ApiUtil> apiUtilProvider;
+  public Provider<ShuyookhModel> importRepositoryProvider;
+  public Provider<ShuyookhData> indexedProvider;
+  public Provider<EntriesPresenter> mainViewModelFactoryProvider;
+
+  public void inject(HaramainService service) {
+    service.dbAdapter = dbAdapterProvider.get();
+    service.shuyookhModel = importRepositoryProvider.get();
+    service.analyticsLogger = preferenceStoreProvider.get();
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.zalbelix.haramain.db.HaramainDatabase;
+
+import javax.inject.Provider;
+
+/** Provides the favorites store that export reads and import fills. */
+public final class ConfigFactory implements Provider<ImportSource> {
+  private final Provider<HaramainDatabase> database;
+
+  public ConfigFactory(Provider<HaramainDatabase> database) {
+    this.database = database;
+  }
+
+  @Override
+  public ImportSource get() {
+    return new ImportSource(database.get());
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+/** Provides the importer of favorites files. */
+public final class DatabaseFactory implements Provider<Importer> {
+  private final Provider<Context> context;
+  private final Provider<ImportSource> source;
+
+  public DatabaseFactory(Provider<Context> context, Provider<ImportSource> source) {
+    this.context = context;
+    this.source = source;
+  }
+
+  @Override
+  public Importer get() {
+    return new Importer(context.get(), source.get());
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.zalbelix.haramain.api.HaramainApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Factory of the HaramainApi that Retrofit implements (HaramainApp's httpClientProvider).
+ */
+public final class HttpClientFactory implements Provider<HaramainApi> {
+  private final DispatcherModule module;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public HttpClientFactory(DispatcherModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public HaramainApi get() {
+    return retrofitProvider.get().create(HaramainApi.class);
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.zalbelix.haramain.api.ApiUtil;
+
+import javax.inject.Provider;
+
+/** Provides the shared sheikh list. */
+public final class ImportRepositoryFactory implements Provider<ShuyookhModel> {
+  private final Provider<ApiUtil> api;
+
+  public ImportRepositoryFactory(Provider<ApiUtil> api) {
+    this.api = api;
+  }
+
+  @Override
+  public ShuyookhModel get() {
+    return new ShuyookhModel(api.get());
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.zalbelix.haramain.HaramainImportActivity;
+
+/**
+ * Holds what an import needs, and the import activity while it is in the foreground.
+ */
+public final class Importer {
+    public final Context context;
+    public final ImportSource dataSource;
+    public HaramainImportActivity activity;
+
+    public Importer(Context context, ImportSource dataSource) {
+        this.context = context;
+        this.dataSource = dataSource;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+/** Provides the application context of its module. */
+public final class ModuleBuilder implements Provider<Context> {
+  public AppModule module;
+
+  @Override
+  public Context get() {
+    return module.application;
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/** Provides the app's analytics. */
+public final class PreferenceStoreFactory implements Provider<PreferenceStore> {
+  @Override
+  public PreferenceStore get() {
+    return new PreferenceStore();
+  }
+}
