@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import androidx.core.util.Pair;
 import androidx.room.Room;
 
@@ -22,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DbAdapterTest {
   private final HaramainDatabase db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(),
       HaramainDatabase.class).allowMainThreadQueries().build();

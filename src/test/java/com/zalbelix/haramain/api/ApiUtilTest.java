@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.room.Room;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -48,7 +48,7 @@ public class ApiUtilTest {
   public void setUp() throws Exception {
     server = new HaramainApiServer(Paths.get("stubs/server/haramain-data.json"));
     System.setProperty("haramain.api.url", "http://127.0.0.1:" + server.start(0) + "/");
-    Context context = ApplicationProvider.getApplicationContext();
+    Context context = RuntimeEnvironment.getApplication();
     db = Room.inMemoryDatabaseBuilder(context, HaramainDatabase.class).allowMainThreadQueries().build();
     dbAdapter = new DbAdapter(db);
     prefs = context.getSharedPreferences("api_test", Context.MODE_PRIVATE);
