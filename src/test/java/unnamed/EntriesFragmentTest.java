@@ -113,7 +113,7 @@ public class EntriesFragmentTest {
     AudioRequest request = (AudioRequest) sent.getSerializableExtra("EXTRA_AUDIO_REQUEST");
     assertEquals(first.getUrls().get(1).getUrl(), request.source);
     assertEquals(first.getId(), request.entryId);
-    assertTrue(row.itemView.isActivated());
+    waitFor(() -> makkah.entriesList.findViewHolderForAdapterPosition(0).itemView.isActivated());
 
     EntriesFragment sheikh = show(1, null);
     sheikh.livestream = makkah.livestream;
@@ -147,6 +147,9 @@ public class EntriesFragmentTest {
   public void searchPagesBelowTheLastResultUntilAPageIsEmpty() throws Exception {
     // Scrolling near the end (here: laying out the short first page) fetches the next page.
     EntriesFragment search = show(-4, "makkah");
+    waitFor(() -> search.adapter.getItemCount() == 15);
+    assertEquals(search.adapter.entries.get(14).getId(), (int) search.entriesPresenter.nextPage);
+    search.entriesList.scrollToPosition(14);
     waitFor(() -> search.entriesPresenter.nextPage == 0);
     assertEquals(15, search.adapter.getItemCount());
     for (int i = 1; i < 15; i++) {

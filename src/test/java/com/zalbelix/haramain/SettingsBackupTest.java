@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,10 +20,13 @@ import androidx.preference.PreferenceManager;
 
 import com.zalbelix.haramain.api.Entry;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BackupPreferencesFragment;
@@ -43,16 +48,25 @@ public class SettingsBackupTest {
 
   @Before
   public void setUp() {
-    RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-    RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     app = (HaramainApp) RuntimeEnvironment.getApplication();
   }
 
   @After
   public void tearDown() {
-    RxJavaPlugins.reset();
-    RxAndroidPlugins.reset();
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+  }
+
+  /** Room refuses the main thread: database steps of the test run on the io scheduler. */
+  private static void onIo(Action action) {
+    Completable.fromAction(action).subscribeOn(Schedulers.io()).blockingAwait();
+  }
+
+  /** Lets the io work finish and runs what it posted to the main thread. */
+  private static void idleUntil(BooleanSupplier done) throws Exception {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
   }
 
   private BackupPreferencesFragment openSettings() {
@@ -61,26 +75,34 @@ public class SettingsBackupTest {
   }
 
   @Test
-  public void exportedFavoritesImportBack() {
+  public void exportedFavoritesImportBack() throws Exception {
     ImportSource store = app.getApplicationComponent().configProvider.get();
     Entry entry = new Entry(7, "2024-01-05", null, "Fajr", 1, 1, null, null,
         Collections.emptyList(), Collections.emptyList(), 3, 0, 0, null, false);
-    store.dbAdapter.saveEntries(Collections.singletonList(entry));
-    store.dbAdapter.setFavorite(7, true);
+    onIo(() -> {
+      store.dbAdapter.saveEntries(Collections.singletonList(entry));
+      store.dbAdapter.setFavorite(7, true);
+    });
 
     BackupPreferencesFragment fragment = openSettings();
     fragment.onPreferenceClick(fragment.findPreference(fragment.exportPreferenceKey));
-    Intent chooser = shadowOf(fragment.requireActivity()).getNextStartedActivity();
-    Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    ShadowActivity settings = shadowOf(fragment.requireActivity());
+    idleUntil(() -> settings.peekNextStartedActivity() != null);
+    Intent share = settings.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     Uri backup = share.getParcelableExtra(Intent.EXTRA_STREAM);
 
-    store.dbAdapter.setFavorite(7, false);
-    assertTrue(store.getFavorites().isEmpty());
+    List<Entry> favorites = new ArrayList<>();
+    onIo(() -> store.dbAdapter.setFavorite(7, false));
+    onIo(() -> favorites.addAll(store.getFavorites()));
+    assertTrue(favorites.isEmpty());
 
-    Robolectric.buildActivity(HaramainImportActivity.class,
-        new Intent(Intent.ACTION_VIEW).setData(backup)).setup();
-    assertEquals(1, store.getFavorites().size());
-    assertEquals("Fajr", store.getFavorites().get(0).getTitle());
+    HaramainImportActivity importing = Robolectric.buildActivity(HaramainImportActivity.class,
+        new Intent(Intent.ACTION_VIEW).setData(backup)).setup().get();
+    idleUntil(importing::isFinishing);
+    assertTrue(importing.isFinishing());
+    onIo(() -> favorites.addAll(store.getFavorites()));
+    assertEquals(1, favorites.size());
+    assertEquals("Fajr", favorites.get(0).getTitle());
   }
 
   /** A provider that has no file for any uri. */
@@ -103,6 +125,7 @@ public class SettingsBackupTest {
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
     assertTrue(activity.isFinishing());
   }
 

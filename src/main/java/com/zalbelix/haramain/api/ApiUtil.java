@@ -348,7 +348,6 @@ public class ApiUtil {
     Function combineSources = (Function<Pair<ApiInfo, Integer>, ObservableSource>) serverMeta ->
         combineLatestSources(id, forceUpdate, serverMeta);
 
-    // flatMap: a scalar source is mapped directly instead of being subscribed to
     Observable latest = endpointState.flatMap(combineSources);
 
     // Errors become an empty list, and IOExceptions are not logged. The filter below then drops

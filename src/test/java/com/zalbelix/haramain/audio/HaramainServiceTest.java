@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.session.MediaSession;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
@@ -37,13 +38,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.EntriesFragment;
+import unnamed.MediaNotificationManager;
 
 /** Job 7: a recording chosen in the list plays in the service and shows in the audio bar. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {LinkedMediaSession.Session.class, LinkedMediaSession.Controller.class, LinkedMediaSession.Controls.class})
 public class HaramainServiceTest {
   private static final String URL = "http://127.0.0.1:8642/audio/fajr.mp3";
 
@@ -74,6 +78,7 @@ public class HaramainServiceTest {
     } while (!started.hasExtra(HaramainService.EXTRA_AUDIO_REQUEST));
     controller = Robolectric.buildService(HaramainService.class, started).create().startCommand(0, 1);
     service = controller.get();
+    LinkedMediaSession.link((MediaSession) service.getMediaSession().getMediaSession());
     await(() -> state() == PlaybackStateCompat.STATE_PLAYING);
   }
 
@@ -135,6 +140,22 @@ public class HaramainServiceTest {
     sessions.endCurrentSession(true);
     await(() -> players.size() == 2 && players.get(1).isReallyPlaying());
     assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
+  }
+
+  @Test
+  public void returningToTheMainScreenReconnectsToWhatPlays() throws Exception {
+    MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Intent connect;
+    do {
+      connect = shadowOf(again).getNextStartedService();
+    } while (!HaramainService.ACTION_CONNECT.equals(connect.getAction()));
+    controller.withIntent(connect).startCommand(0, 2);
+    await(() -> "Sheikh Test".contentEquals(again.audioBar.titleView.getText()));
+    assertEquals("Pause", again.audioBar.actionButton.getText().toString());
+    assertEquals("1:30", again.audioBar.durationView.getText().toString());
+    // Each start shows the notification again, but its receiver stays registered once.
+    assertEquals(1, shadowOf(service.getApplication()).getRegisteredReceivers().stream()
+        .filter(w -> w.getBroadcastReceiver() instanceof MediaNotificationManager).count());
   }
 
   private int state() {
