@@ -126,7 +126,8 @@ public final class EntriesPresenter {
         pendingEntry = entry;
         pendingRemoval = Completable.timer(REMOVAL_DELAY_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new ItemRemovalRunnable(this, entry));
-        Snackbar snackbar = Snackbar.make(fragment.entriesList, R.string.entry_removed, Snackbar.LENGTH_INDEFINITE);
+        // The bar goes by itself when the time is up, even if this fragment has gone by then.
+        Snackbar snackbar = Snackbar.make(fragment.entriesList, R.string.entry_removed, (int) REMOVAL_DELAY_MS);
         snackbar.setAction(R.string.undo, v -> undoRemoval(entry, position));
         fragment.snackbar = snackbar;
         snackbar.show();

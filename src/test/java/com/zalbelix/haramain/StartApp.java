@@ -33,7 +33,10 @@ public class StartApp {
         Thread.sleep(50);
       }
       System.out.println("== " + activity.getTitle());
-      print("drawer", activity.findViewById(R.id.shuyookh_list));
+      System.out.println("-- drawer");
+      for (unnamed.ShuyookhAdapter.Item item : activity.drawerFragment.sheikhAdapter.items) {
+        System.out.println("  " + activity.drawerFragment.getTitle((int) item.id));
+      }
       print("list", activity.findViewById(R.id.list));
     } finally {
       server.stop();

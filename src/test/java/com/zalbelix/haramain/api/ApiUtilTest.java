@@ -76,7 +76,7 @@ public class ApiUtilTest {
   }
 
   @Test
-  public void latestIsStoredThenReadFromDatabaseAndOlderPagesFollow() {
+  public void latestIsStoredThenReadFromDatabaseAndAFailedRequestIsQuiet() {
     ApiUtil apiUtil = newApiUtil();
     List<Integer> newest = Arrays.asList(1029, 1027, 1025, 1023, 1021, 1019, 1017, 1015, 1013, 1011);
     List<List<Entry>> first = apiUtil.requestLatest(ApiUtil.MAKKAH, false).toList().blockingGet();
