@@ -1,9 +1,15 @@
 package com.zalbelix.haramain;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,25 +20,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.wnafee.vector.MorphButton;
+import com.zalbelix.haramain.audio.HaramainService;
 import com.zalbelix.haramain.fragment.ShuyookhFragment;
+import com.zalbelix.haramain.view.AudioBar;
 
+import unnamed.AudioRequest;
 import unnamed.EntriesFragment;
 import unnamed.PreferenceStore;
 import unnamed.WindowInsetsPaddingListener;
-
-// Audio (playback issue)
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.IntentFilter;
-import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v4.media.session.PlaybackStateCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.wnafee.vector.MorphButton;
-import com.zalbelix.haramain.audio.HaramainService;
-import com.zalbelix.haramain.view.AudioBar;
-import unnamed.AudioRequest;
 
 /**
  * The main screen: a toolbar over the chosen list of entries, the drawer of lists and sheikhs,
@@ -51,6 +49,7 @@ public class MainActivity extends AppCompatActivity
   public boolean sessionReady;
   public MediaControllerCompat mediaController;
   public ShuyookhFragment drawerFragment;
+  public AudioBar audioBar;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -132,13 +131,10 @@ public class MainActivity extends AppCompatActivity
     return super.onOptionsItemSelected(item);
   }
 
-  /** Null until the service's update has connected a controller (audio). */
+  /** Null until the service's update has connected a controller. */
   public MediaControllerCompat.TransportControls getTransportControls() {
     return mediaController == null ? null : mediaController.getTransportControls();
   }
-
-  // ---- Audio (playback issue): the service's updates connect a controller and drive the audio bar ----
-  public AudioBar audioBar;
 
   public final BroadcastReceiver audioUpdateReceiver = new BroadcastReceiver() {
     @Override
@@ -232,5 +228,4 @@ public class MainActivity extends AppCompatActivity
     sessionReady = false;
     super.onStop();
   }
-  // ---- end of audio ----
 }

@@ -146,12 +146,12 @@ class HaramainService : Service() {
         mediaNotificationManager.playbackState = controller.playbackState
         val notification = mediaNotificationManager.createNotification()
         if (!mediaNotificationManager.started) {
-        controller.registerCallback(mediaNotificationManager.controllerCallback)
-        ContextCompat.registerReceiver(mediaNotificationManager.service, mediaNotificationManager, IntentFilter().apply {
-            addAction(ACTION_PLAY)
-            addAction(ACTION_PAUSE)
-            addAction(ACTION_STOP)
-        }, ContextCompat.RECEIVER_NOT_EXPORTED)
+            controller.registerCallback(mediaNotificationManager.controllerCallback)
+            ContextCompat.registerReceiver(mediaNotificationManager.service, mediaNotificationManager, IntentFilter().apply {
+                addAction(ACTION_PLAY)
+                addAction(ACTION_PAUSE)
+                addAction(ACTION_STOP)
+            }, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
         mediaNotificationManager.service.startForeground(

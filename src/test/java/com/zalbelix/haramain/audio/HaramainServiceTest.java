@@ -45,7 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import unnamed.EntriesFragment;
 import unnamed.MediaNotificationManager;
 
-/** Job 7: a recording chosen in the list plays in the service and shows in the audio bar. */
+/** A recording chosen in the list plays in the service and shows in the audio bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {LinkedMediaSession.Session.class, LinkedMediaSession.Controller.class, LinkedMediaSession.Controls.class})
 public class HaramainServiceTest {
