@@ -62,6 +62,8 @@ public class MainActivity extends AppCompatActivity
     setSupportActionBar(toolbar);
     container = findViewById(R.id.container);
     ViewCompat.setOnApplyWindowInsetsListener(container, new WindowInsetsPaddingListener());
+    audioBar = findViewById(R.id.audio_bar);
+    audioBar.setListener(playbackControl);
 
     drawerFragment = (ShuyookhFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
     drawerFragment.setUp(R.id.navigation_drawer, findViewById(R.id.drawer_layout), toolbar);
@@ -210,8 +212,6 @@ public class MainActivity extends AppCompatActivity
   @Override
   protected void onStart() {
     super.onStart();
-    audioBar = findViewById(R.id.audio_bar);
-    audioBar.setListener(playbackControl);
     LocalBroadcastManager.getInstance(this).registerReceiver(audioUpdateReceiver,
         new IntentFilter(HaramainService.ACTION_AUDIO_UPDATE));
     // The service answers with what it plays, if anything.
