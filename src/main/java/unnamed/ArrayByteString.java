@@ -29,8 +29,8 @@ public final class ArrayByteString extends LeafByteString {
             int length = bytes.length;
             if (length > size) {
                 throw new IllegalArgumentException(
-                    new StringBuilder(String.valueOf(length).length() + 18 + String.valueOf(length).length())
-                        .append("Length too large: ").append(length).append(length).toString());
+                    new StringBuilder(String.valueOf(length).length() + 18 + String.valueOf(size).length())
+                        .append("Length too large: ").append(length).append(size).toString());
             }
             if (length > size) {
                 throw new IllegalArgumentException(new StringBuilder(String.valueOf(length).length() + 27 + String
@@ -52,11 +52,11 @@ public final class ArrayByteString extends LeafByteString {
 
     @Override
     public final ByteString substring(int beginIndex, int endIndex) {
-        int length = ByteString.checkRange(0, endIndex, bytes.length);
+        int length = ByteString.checkRange(beginIndex, endIndex, bytes.length);
         if(length == 0)
             return ByteString.EMPTY;
 
-        return new BoundedByteString(bytes, 0, length);
+        return new BoundedByteString(bytes, beginIndex, length);
     }
 
     @Override

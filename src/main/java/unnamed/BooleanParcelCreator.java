@@ -26,7 +26,7 @@ public final class BooleanParcelCreator implements Parcelable.Creator<BooleanPar
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final BooleanParcel[] newArray(int i) {
         return new BooleanParcel[i];
     }
 }

@@ -107,7 +107,7 @@ public final class CompositeParcelCreator implements Parcelable.Creator<RemoteCo
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final RemoteContext[] newArray(int i) {
         return new RemoteContext[i];
     }
 }

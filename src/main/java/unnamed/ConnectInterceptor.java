@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -13,7 +14,7 @@ public final class ConnectInterceptor implements Interceptor {
         Call realCall = chain.call;
 
         synchronized (realCall) {
-            if (!realCall.released) {
+            if (realCall.released) {
                 throw new IllegalStateException("released");
             }
             if (realCall.requestsOpen || realCall.exchangeOpen || realCall.responseConsumed || realCall.requestBodyConsumed) {
@@ -39,8 +40,8 @@ public final class ConnectInterceptor implements Interceptor {
                 Timeout sinkTimeoutHandle = codec.sink().timeout();
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
 
-                sinkTimeoutHandle.setTimeout(t, timeUnit);
-                codec.source().timeout().setTimeout(chain.writeTimeout, timeUnit);
+                sinkTimeoutHandle.setTimeout(chain.writeTimeout, timeUnit);
+                codec.source().timeout().setTimeout(t, timeUnit);
             } catch (Throwable th) {
                 throw sneakyThrow(th);
             }
@@ -61,7 +62,7 @@ public final class ConnectInterceptor implements Interceptor {
         if (realCall.canceled) {
             Logger.log("Canceled");
 
-            return null;
+            throw sneakyThrow(new IOException("Canceled"));
         }
 
         Request request = chain.request;

@@ -404,8 +404,8 @@ public class EntriesFragment extends Fragment {
         mainActivity.analytics.logEvent("playAudio", params);
 
         // Without transport controls the service is asked to connect first.
-        final MediaControllerCompat.TransportControls controls = mainActivity.sessionReady ? null :
-                mainActivity.getTransportControls();
+        final MediaControllerCompat.TransportControls controls = mainActivity.sessionReady ?
+                mainActivity.getTransportControls() : null;
         Intent intent = new Intent(mainActivity, HaramainService.class);
         intent.setAction(controls == null ? "com.zalbelix.action.CONNECT" : null);
         intent.putExtra("EXTRA_AUDIO_REQUEST", request);
@@ -536,6 +536,7 @@ public class EntriesFragment extends Fragment {
                         // positive next page.
                         if (entriesPresenter.curQuery != null && entriesPresenter.nextPage > 0) {
                             entriesPresenter.fetchSearch(entriesPresenter.curQuery, entriesPresenter.nextPage);
+                            refreshLayout.setRefreshing(true);
                         }
                     } else {
                         EntriesPresenter presenter = entriesPresenter;
@@ -546,8 +547,8 @@ public class EntriesFragment extends Fragment {
                         PreviousEntriesObserver observer = new PreviousEntriesObserver(presenter);
                         observed.subscribe(observer);
                         disposables.add(observer);
+                        refreshLayout.setRefreshing(true);
                     }
-                    refreshLayout.setRefreshing(true);
                 }
             }
         }

@@ -19,7 +19,7 @@ public final class FileLockImpl {
 
     public FileLockImpl(String name, File lockDir, boolean lockInSameProcess) {
         this.lockInSameProcess = lockInSameProcess;
-        this.lockFile = lockDir != null ? new File(lockDir, name.concat("")) : null;
+        this.lockFile = lockDir != null ? new File(lockDir, name.concat(".lck")) : null;
         HashMap locks = LOCKS;
         synchronized (locks) {
             Object existingLock = locks.get(name);
@@ -35,6 +35,7 @@ public final class FileLockImpl {
         this.threadLock.lock();
         if (blocking) {
             File lockFile = this.lockFile;
+            FileChannel lockChannel = null;
             try {
                 if (lockFile == null) {
                     throw new IOException("No lock directory was provided.");
@@ -43,10 +44,16 @@ public final class FileLockImpl {
                 if (parentDir != null) {
                     parentDir.mkdirs();
                 }
-                FileChannel lockChannel = new FileOutputStream(lockFile).getChannel();
+                lockChannel = new FileOutputStream(lockFile).getChannel();
                 lockChannel.lock();
                 this.lockChannel = lockChannel;
             } catch (IOException e) {
+                if (lockChannel != null) {
+                    try {
+                        lockChannel.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 this.lockChannel = null;
                 Log.w("SupportSQLiteLock", "Unable to grab file lock.", e);
             }

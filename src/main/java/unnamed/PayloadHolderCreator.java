@@ -27,8 +27,7 @@ public final class PayloadHolderCreator implements Parcelable.Creator {
             ParcelHelper.ensureAtEnd(parcel, end);
             return new PayloadHolder(payload, flag);
         }
-        // No header marker: rewind and fall back to the empty instance
-        dataPosition -= 4;
+        // No header marker: rewind to the start and fall back to the empty instance
         parcel.setDataPosition(dataPosition);
         return PayloadHolder.EMPTY;
     }

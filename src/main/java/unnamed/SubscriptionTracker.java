@@ -10,9 +10,8 @@ public final class SubscriptionTracker extends AbstractTracker implements UnaryF
     public final Object apply(Object o) {
         ((Set) o).getClass();
 
-        // Observers are copied while holding the lock and iterated after it is released. Any
-        // observer makes the loop throw NullPointerException, so Unit returns only when the map is
-        // empty.
+        // Observers are copied while holding the lock and notified of the tables after it is
+        // released.
         InvalidationTracker tracker = (InvalidationTracker) this.receiver;
         ReentrantLock lock = tracker.lock;
         lock.lock();
@@ -27,7 +26,7 @@ public final class SubscriptionTracker extends AbstractTracker implements UnaryF
         while (iterator.hasNext()) {
             Subscriber subscriber = (Subscriber) iterator.next();
             subscriber.getClass();
-            throw null;
+            subscriber.notifyByTableNames((Set) o);
         }
 
         return Unit.INSTANCE;

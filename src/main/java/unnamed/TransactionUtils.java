@@ -19,10 +19,6 @@ public final class TransactionUtils {
         if (database.isOpen() && database.isCompatibilityMode() && database.inTransaction()) {
             return block.invoke(continuation);
         }
-        // Without a transaction element in the context the block runs directly.
-        if (continuation.getContext().get(TransactionContextElement.KEY) == null) {
-            return block.invoke(continuation);
-        }
         TransactionBlock transactionBlock = new TransactionBlock(null, block);
         DispatcherElement dispatcherElement = continuation.getContext().get(DispatcherElement.KEY);
         TaskDispatcher dispatcher;

@@ -21,13 +21,13 @@ import javax.annotation.Nullable;
 public final class TypeUtils
 {
     public static Type getCollectionElementType(final Type type) {
-        // Collection is always assignable from itself, so this branch never runs.
-        if (!Collection.class.isAssignableFrom(Collection.class)) {
+        final Class<?> rawType = getRawType(type);
+        if (!Collection.class.isAssignableFrom(rawType)) {
             ArgumentErrors.raise();
             return null;
         }
         // The visited set guards against endless recursion on self-referential type variables.
-        final Type resolved = TypeSupport.resolve(type, Collection.class, TypeSupport.getGenericSupertype(type, Collection.class, Collection.class), new LinkedHashSet<Type>());
+        final Type resolved = TypeSupport.resolve(type, rawType, TypeSupport.getGenericSupertype(type, rawType, Collection.class), new LinkedHashSet<Type>());
         Type type2;
         if (resolved instanceof WildcardType) {
             // A wildcard such as ? extends List<String> is reduced to its first upper bound.

@@ -20,6 +20,7 @@ import com.zalbelix.haramain.HaramainApp;
 import com.zalbelix.haramain.MainActivity;
 import com.zalbelix.haramain.R;
 import com.zalbelix.haramain.api.Entry;
+import com.zalbelix.haramain.view.HaramainRowLayout;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -101,6 +102,8 @@ public class EntriesFragmentTest {
     Entry first = makkah.adapter.entries.get(0);
     assertEquals(1, first.getEntryType());
     assertEquals(first.getTitle(), row.title.getText().toString());
+    // The row's foreground covers the row's full height, not the list's unspecified one.
+    assertEquals(row.itemView.getHeight(), ((HaramainRowLayout) row.itemView).foregroundDrawable.getBounds().height());
     assertEquals("makkah-live", makkah.livestream.getVideoId());
     assertTrue(liveStreamShown(makkah));
 

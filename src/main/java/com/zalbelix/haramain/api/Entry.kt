@@ -70,7 +70,7 @@ data class Entry(
     companion object {
         /**
          * SimpleDateFormat is not thread-safe, and this one instance is shared by every Entry, so
-         * concurrent parsing can corrupt results.
+         * parsing holds its lock.
          */
         private val DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     }
@@ -81,7 +81,7 @@ data class Entry(
      */
     fun getParsedEntryDate(): Long {
         return try {
-            DATE_FORMAT.parse(entryDate)?.time ?: 0L
+            synchronized(DATE_FORMAT) { DATE_FORMAT.parse(entryDate)?.time ?: 0L }
         } catch (e: ParseException) {
             0L
         }

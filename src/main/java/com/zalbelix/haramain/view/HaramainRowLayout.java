@@ -108,12 +108,6 @@ public class HaramainRowLayout extends ViewGroup {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (foregroundDrawable != null) {
-            // Bounds come from the size given by super.onMeasure, before the height is replaced
-            // below, so they can differ from the final height.
-            foregroundDrawable.setBounds(0, 0, getMeasuredWidth(), getMeasuredHeight());
-        }
-
         final int count = getChildCount();
 
         int maxHeight = 0;
@@ -132,6 +126,11 @@ public class HaramainRowLayout extends ViewGroup {
 
         // Height is the sum of the stacked children. Padding and margins are not added.
         setMeasuredDimension(getMeasuredWidth(), maxHeight);
+
+        if (foregroundDrawable != null) {
+            // Bounds take the final size, so they cover the summed height.
+            foregroundDrawable.setBounds(0, 0, getMeasuredWidth(), getMeasuredHeight());
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zalbelix.haramain.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,11 +73,7 @@ public class HaramainServiceTest {
     EntriesFragment list = (EntriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     list.playEntry(41, new EntryInfo(URL, List.of(), "Fajr", "", ""), 0, "Fajr 1445", URL, 7, 0, 0, 0);
 
-    Intent started;
-    do {
-      started = shadowOf(activity).getNextStartedService();
-    } while (!started.hasExtra(HaramainService.EXTRA_AUDIO_REQUEST));
-    controller = Robolectric.buildService(HaramainService.class, started).create().startCommand(0, 1);
+    controller = Robolectric.buildService(HaramainService.class, audioRequestSent()).create().startCommand(0, 1);
     service = controller.get();
     LinkedMediaSession.link((MediaSession) service.getMediaSession().getMediaSession());
     await(() -> state() == PlaybackStateCompat.STATE_PLAYING);
@@ -106,6 +103,16 @@ public class HaramainServiceTest {
     assertEquals("Sheikh Test", notification.extras.getString(Notification.EXTRA_TITLE));
     assertEquals("Pause", notification.actions[0].title.toString());
     assertEquals("Stop", notification.actions[1].title.toString());
+  }
+
+  @Test
+  public void aChoiceWhileTheSessionIsReadyPlaysWithoutReconnecting() throws Exception {
+    EntriesFragment list = (EntriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    list.playEntry(42, new EntryInfo(URL + "?isha", List.of(), "Isha", "", ""), 0, "Isha 1445", URL, 7, 0, 0, 0);
+    Intent next = audioRequestSent();
+    assertNull(next.getAction());
+    controller.withIntent(next).startCommand(0, 2);
+    await(() -> "Isha 1445".contentEquals(activity.audioBar.subtitleView.getText()));
   }
 
   @Test
@@ -156,6 +163,14 @@ public class HaramainServiceTest {
     // Each start shows the notification again, but its receiver stays registered once.
     assertEquals(1, shadowOf(service.getApplication()).getRegisteredReceivers().stream()
         .filter(w -> w.getBroadcastReceiver() instanceof MediaNotificationManager).count());
+  }
+
+  private Intent audioRequestSent() {
+    Intent started;
+    do {
+      started = shadowOf(activity).getNextStartedService();
+    } while (!started.hasExtra(HaramainService.EXTRA_AUDIO_REQUEST));
+    return started;
   }
 
   private int state() {
