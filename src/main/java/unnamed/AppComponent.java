@@ -16,21 +16,21 @@ import okhttp3.OkHttpClient;
 public final class AppComponent {
   public Provider<Context> contextProvider;
   public Provider<SharedPreferences> sharedPreferencesProvider;
-  public Provider<PreferenceStore> preferenceStoreProvider;
-  public Provider<HaramainDatabase> backupStoreProvider;
-  public Provider<ImportSource> configProvider;
+  public Provider<PreferenceStore> analyticsProvider;
+  public Provider<HaramainDatabase> databaseProvider;
+  public Provider<ImportSource> favoritesStoreProvider;
   public Provider<Importer> importerProvider;
-  public Provider<OkHttpClient> executorProvider;
-  public Provider<HaramainApi> httpClientProvider;
+  public Provider<OkHttpClient> okHttpClientProvider;
+  public Provider<HaramainApi> haramainApiProvider;
   public Provider<DbAdapter> dbAdapterProvider;
   public Provider<ApiUtil> apiUtilProvider;
-  public Provider<ShuyookhModel> importRepositoryProvider;
-  public Provider<ShuyookhData> indexedProvider;
-  public Provider<EntriesPresenter> mainViewModelFactoryProvider;
+  public Provider<ShuyookhModel> shuyookhModelProvider;
+  public Provider<ShuyookhData> shuyookhDataProvider;
+  public Provider<EntriesPresenter> entriesPresenterProvider;
 
   public void inject(HaramainService service) {
     service.dbAdapter = dbAdapterProvider.get();
-    service.shuyookhModel = importRepositoryProvider.get();
-    service.analyticsLogger = preferenceStoreProvider.get();
+    service.shuyookhModel = shuyookhModelProvider.get();
+    service.analyticsLogger = analyticsProvider.get();
   }
 }

@@ -109,6 +109,6 @@ public class BackupPreferencesFragment extends PreferenceFragmentCompat implemen
 	public final void onAttach(Context context) {
 		super.onAttach(context);
 		AppComponent component = ((HaramainApp) context.getApplicationContext()).getApplicationComponent();
-		backupController = new BackupController(component.configProvider.get());
+		backupController = new BackupController(component.favoritesStoreProvider.get());
 	}
 }

@@ -86,9 +86,9 @@ public class EntriesFragment extends Fragment {
         super.onAttach(context);
 
         AppComponent component = ((HaramainApp)context.getApplicationContext()).getApplicationComponent();
-        prefs = component.preferenceStoreProvider.get();
+        prefs = component.analyticsProvider.get();
 
-        EntriesPresenter presenter = component.mainViewModelFactoryProvider.get();
+        EntriesPresenter presenter = component.entriesPresenterProvider.get();
         entriesPresenter = presenter;
         // A presenter bound to another fragment is taken over here, and its pending subscriptions
         // are dropped so their results cannot reach the old fragment.

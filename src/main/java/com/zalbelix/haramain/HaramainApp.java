@@ -15,29 +15,29 @@ import dagger.internal.DoubleCheck;
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
+import unnamed.AnalyticsLoggerFactory;
 import unnamed.AppComponent;
 import unnamed.AppModule;
-import unnamed.BackupRepository;
 import unnamed.BugsnagConfiguration;
 import unnamed.BugsnagHolder;
 import unnamed.BugsnagManifestReader;
 import unnamed.BugsnagStartConfig;
-import unnamed.CacheFactory;
-import unnamed.ClockHolder;
-import unnamed.ConfigFactory;
-import unnamed.DatabaseFactory;
-import unnamed.DispatcherModule;
-import unnamed.ExecutorsHolder;
-import unnamed.HttpClientFactory;
-import unnamed.ImportRepositoryFactory;
+import unnamed.ContextFactory;
+import unnamed.DatabaseBuilderFactory;
+import unnamed.DbAdapterFactory;
+import unnamed.EntriesPresenterFactory;
+import unnamed.FavoritesStoreFactory;
+import unnamed.HaramainApiFactory;
+import unnamed.ImporterFactory;
 import unnamed.IndexedFactory;
 import unnamed.LoggingTree;
-import unnamed.MainViewModelFactory;
-import unnamed.ModuleBuilder;
-import unnamed.PreferenceStoreFactory;
-import unnamed.RepositoryFactory;
-import unnamed.SchedulerFactory;
+import unnamed.MoshiConverterFactoryProvider;
+import unnamed.MoshiFactory;
+import unnamed.NetworkModule;
+import unnamed.OkHttpClientFactory;
+import unnamed.RetrofitFactory;
 import unnamed.SharedPreferencesFactory;
+import unnamed.ShuyookhModelFactory;
 import unnamed.ThemeManager;
 
 /**
@@ -92,29 +92,28 @@ public class HaramainApp extends Application {
     // Logging is planted after crash reporting starts, so errors during the wiring below are still
     // reported.
     Timber.plant(new LoggingTree());
-    AppModule appModule1 = new AppModule(this);
-    DispatcherModule dispatcherModule1 = new DispatcherModule();
-    AppComponent appComponent2 = new AppComponent();
-    AppComponent appComponent = appComponent2;
-    ModuleBuilder moduleBuilder = new ModuleBuilder();
-    moduleBuilder.module = appModule1;
+    AppModule appModule = new AppModule(this);
+    NetworkModule networkModule = new NetworkModule();
+    AppComponent appComponent = new AppComponent();
+    ContextFactory contextFactory = new ContextFactory();
+    contextFactory.module = appModule;
     // Order matters here: each provider is built from providers assigned on earlier lines, so a
     // factory must come after everything it takes.
-    appComponent.contextProvider = DoubleCheck.provider(moduleBuilder);
-    appComponent.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesFactory(appModule1, appComponent.contextProvider));
-    appComponent.preferenceStoreProvider = DoubleCheck.provider(new PreferenceStoreFactory());
-    // The backup store and the indexed provider both use IndexedFactory, told apart only by the 0
+    appComponent.contextProvider = DoubleCheck.provider(contextFactory);
+    appComponent.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesFactory(appModule, appComponent.contextProvider));
+    appComponent.analyticsProvider = DoubleCheck.provider(new AnalyticsLoggerFactory());
+    // The database and the sheikh list holder both use IndexedFactory, told apart only by the 0
     // and 1 passed first.
-    appComponent.backupStoreProvider = DoubleCheck.provider(new IndexedFactory(0, DoubleCheck.provider(new BackupRepository(appModule1, appComponent.contextProvider))));
-    appComponent.configProvider = DoubleCheck.provider(new ConfigFactory(appComponent.backupStoreProvider));
-    appComponent.importerProvider = DoubleCheck.provider(new DatabaseFactory(appComponent.contextProvider, appComponent.configProvider));
-    appComponent.executorProvider = DoubleCheck.provider(ExecutorsHolder.Holder.INSTANCE);
-    appComponent.httpClientProvider = DoubleCheck.provider(new HttpClientFactory(dispatcherModule1, DoubleCheck.provider(new RepositoryFactory(appComponent.executorProvider, DoubleCheck.provider(new SchedulerFactory(DoubleCheck.provider(ClockHolder.Holder.INSTANCE)))))));
-    appComponent.apiUtilProvider = DoubleCheck.provider(ApiUtil_Factory.create(appComponent.httpClientProvider, appComponent.dbAdapterProvider = DoubleCheck.provider(new CacheFactory(appModule1, appComponent.backupStoreProvider)), appComponent.sharedPreferencesProvider));
-    // importRepositoryProvider is assigned inside this expression because the main view model
+    appComponent.databaseProvider = DoubleCheck.provider(new IndexedFactory(0, DoubleCheck.provider(new DatabaseBuilderFactory(appModule, appComponent.contextProvider))));
+    appComponent.favoritesStoreProvider = DoubleCheck.provider(new FavoritesStoreFactory(appComponent.databaseProvider));
+    appComponent.importerProvider = DoubleCheck.provider(new ImporterFactory(appComponent.contextProvider, appComponent.favoritesStoreProvider));
+    appComponent.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.Holder.INSTANCE);
+    appComponent.haramainApiProvider = DoubleCheck.provider(new HaramainApiFactory(networkModule, DoubleCheck.provider(new RetrofitFactory(appComponent.okHttpClientProvider, DoubleCheck.provider(new MoshiConverterFactoryProvider(DoubleCheck.provider(MoshiFactory.Holder.INSTANCE)))))));
+    appComponent.apiUtilProvider = DoubleCheck.provider(ApiUtil_Factory.create(appComponent.haramainApiProvider, appComponent.dbAdapterProvider = DoubleCheck.provider(new DbAdapterFactory(appModule, appComponent.databaseProvider)), appComponent.sharedPreferencesProvider));
+    // shuyookhModelProvider is assigned inside this expression because the entries presenter
     // factory on the next line reuses that same wrapped instance.
-    appComponent.indexedProvider = DoubleCheck.provider(new IndexedFactory(1, appComponent.importRepositoryProvider = DoubleCheck.provider(new ImportRepositoryFactory(appComponent.apiUtilProvider))));
-    appComponent.mainViewModelFactoryProvider = DoubleCheck.provider(new MainViewModelFactory(appComponent.apiUtilProvider, appComponent.importRepositoryProvider, appComponent.preferenceStoreProvider));
+    appComponent.shuyookhDataProvider = DoubleCheck.provider(new IndexedFactory(1, appComponent.shuyookhModelProvider = DoubleCheck.provider(new ShuyookhModelFactory(appComponent.apiUtilProvider))));
+    appComponent.entriesPresenterProvider = DoubleCheck.provider(new EntriesPresenterFactory(appComponent.apiUtilProvider, appComponent.shuyookhModelProvider, appComponent.analyticsProvider));
     // Assigned before the theme lookup, since getApplicationComponent throws while this field is
     // still null.
     applicationComponent = appComponent;

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    analytics = ((HaramainApp) getApplication()).getApplicationComponent().preferenceStoreProvider.get();
+    analytics = ((HaramainApp) getApplication()).getApplicationComponent().analyticsProvider.get();
     setContentView(R.layout.activity_main);
     Toolbar toolbar = findViewById(R.id.toolbar);
     backgroundDrawable = new ColorDrawable(ContextCompat.getColor(this, R.color.ab_background));

@@ -20,7 +20,7 @@ public class ShortcutsActivity extends Activity {
         String moe = null;
 
         super.onCreate(savedInstance);
-        analytics = ((HaramainApp) getApplicationContext()).getApplicationComponent().preferenceStoreProvider.get();
+        analytics = ((HaramainApp) getApplicationContext()).getApplicationComponent().analyticsProvider.get();
         Intent intent = getIntent();
         String action = intent == null ? null : intent.getAction();
 

@@ -224,9 +224,9 @@ public class ShuyookhFragment extends Fragment {
     AppComponent applicationComponent =
         ((HaramainApp) requireContext().getApplicationContext())
             .getApplicationComponent();
-    playbackController = applicationComponent.preferenceStoreProvider.get();
+    playbackController = applicationComponent.analyticsProvider.get();
 
-    sheikhListLoader = applicationComponent.indexedProvider.get();
+    sheikhListLoader = applicationComponent.shuyookhDataProvider.get();
     // If the sheikh data has not loaded yet, the loader keeps this fragment so it can call
     // setSheikhs later. onDetach-style z() clears this reference.
     if (sheikhListLoader.sheikhs != null) {

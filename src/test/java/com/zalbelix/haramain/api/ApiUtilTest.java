@@ -28,13 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import dagger.internal.DoubleCheck;
 import server.HaramainApiServer;
-import unnamed.ClockHolder;
 import unnamed.DbAdapter;
-import unnamed.DispatcherModule;
-import unnamed.ExecutorsHolder;
-import unnamed.HttpClientFactory;
-import unnamed.RepositoryFactory;
-import unnamed.SchedulerFactory;
+import unnamed.HaramainApiFactory;
+import unnamed.MoshiConverterFactoryProvider;
+import unnamed.MoshiFactory;
+import unnamed.NetworkModule;
+import unnamed.OkHttpClientFactory;
+import unnamed.RetrofitFactory;
 
 /** ApiUtil through the app's Retrofit chain against the API stand-in and a Room database. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +62,8 @@ public class ApiUtilTest {
   }
 
   private ApiUtil newApiUtil() {
-    HttpClientFactory api = new HttpClientFactory(new DispatcherModule(), DoubleCheck.provider(new RepositoryFactory(
-        ExecutorsHolder.Holder.INSTANCE, new SchedulerFactory(ClockHolder.Holder.INSTANCE))));
+    HaramainApiFactory api = new HaramainApiFactory(new NetworkModule(), DoubleCheck.provider(new RetrofitFactory(
+        OkHttpClientFactory.Holder.INSTANCE, new MoshiConverterFactoryProvider(MoshiFactory.Holder.INSTANCE))));
     return ApiUtil_Factory.create(api, () -> dbAdapter, () -> prefs).get();
   }
 
@@ -142,7 +142,7 @@ public class ApiUtilTest {
   @Test
   public void baseUrlIsTheManifestSettingUnlessThePropertyIsSet() {
     System.clearProperty("haramain.api.url");
-    RepositoryFactory retrofit = new RepositoryFactory(ExecutorsHolder.Holder.INSTANCE, new SchedulerFactory(ClockHolder.Holder.INSTANCE));
+    RetrofitFactory retrofit = new RetrofitFactory(OkHttpClientFactory.Holder.INSTANCE, new MoshiConverterFactoryProvider(MoshiFactory.Holder.INSTANCE));
     assertEquals("http://127.0.0.1:8642/", retrofit.get().baseUrl().toString());
   }
 

@@ -5,10 +5,10 @@ import com.zalbelix.haramain.db.HaramainDatabase;
 import javax.inject.Provider;
 
 /** Provides the favorites store that export reads and import fills. */
-public final class ConfigFactory implements Provider<ImportSource> {
+public final class FavoritesStoreFactory implements Provider<ImportSource> {
   private final Provider<HaramainDatabase> database;
 
-  public ConfigFactory(Provider<HaramainDatabase> database) {
+  public FavoritesStoreFactory(Provider<HaramainDatabase> database) {
     this.database = database;
   }
 

@@ -9,10 +9,10 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 /**
  * Factory of Retrofit's Moshi converter.
  */
-public final class SchedulerFactory implements Provider<MoshiConverterFactory> {
+public final class MoshiConverterFactoryProvider implements Provider<MoshiConverterFactory> {
   private final Provider<Moshi> moshiProvider;
 
-  public SchedulerFactory(Provider<Moshi> moshiProvider) {
+  public MoshiConverterFactoryProvider(Provider<Moshi> moshiProvider) {
     this.moshiProvider = moshiProvider;
   }
 

@@ -7,13 +7,13 @@ import javax.inject.Provider;
 /**
  * Factory of the network module's Moshi; the app's JSON classes bring their own adapters.
  */
-public final class ClockHolder implements Provider<Moshi> {
+public final class MoshiFactory implements Provider<Moshi> {
   @Override
   public Moshi get() {
     return new Moshi.Builder().build();
   }
 
   public static final class Holder {
-    public static final ClockHolder INSTANCE = new ClockHolder();
+    public static final MoshiFactory INSTANCE = new MoshiFactory();
   }
 }

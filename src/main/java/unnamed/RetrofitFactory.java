@@ -16,14 +16,14 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
  * base URL. The base URL is the system property haramain.api.url when set, else the manifest's
  * meta-data com.zalbelix.haramain.API_URL (@string/api_url).
  */
-public final class RepositoryFactory implements Provider<Retrofit> {
+public final class RetrofitFactory implements Provider<Retrofit> {
   static final String API_URL_PROPERTY = "haramain.api.url";
   static final String API_URL_META_DATA = "com.zalbelix.haramain.API_URL";
 
   private final Provider<OkHttpClient> clientProvider;
   private final Provider<MoshiConverterFactory> converterProvider;
 
-  public RepositoryFactory(Provider<OkHttpClient> clientProvider, Provider<MoshiConverterFactory> converterProvider) {
+  public RetrofitFactory(Provider<OkHttpClient> clientProvider, Provider<MoshiConverterFactory> converterProvider) {
     this.clientProvider = clientProvider;
     this.converterProvider = converterProvider;
   }

@@ -5,12 +5,12 @@ import com.zalbelix.haramain.api.ApiUtil;
 import javax.inject.Provider;
 
 /** Provides a new presenter for each entries list. */
-public final class MainViewModelFactory implements Provider<EntriesPresenter> {
+public final class EntriesPresenterFactory implements Provider<EntriesPresenter> {
   private final Provider<ApiUtil> api;
   private final Provider<ShuyookhModel> shuyookhModel;
   private final Provider<PreferenceStore> prefs;
 
-  public MainViewModelFactory(Provider<ApiUtil> api, Provider<ShuyookhModel> shuyookhModel,
+  public EntriesPresenterFactory(Provider<ApiUtil> api, Provider<ShuyookhModel> shuyookhModel,
       Provider<PreferenceStore> prefs) {
     this.api = api;
     this.shuyookhModel = shuyookhModel;

@@ -10,11 +10,11 @@ import com.zalbelix.haramain.db.HaramainDatabase;
 import javax.inject.Provider;
 
 /** Provides the builder of the app's database, with its migrations and its creation callback. */
-public final class BackupRepository implements Provider<RoomDatabase.Builder<HaramainDatabase>> {
+public final class DatabaseBuilderFactory implements Provider<RoomDatabase.Builder<HaramainDatabase>> {
   private final AppModule module;
   private final Provider<Context> context;
 
-  public BackupRepository(AppModule module, Provider<Context> context) {
+  public DatabaseBuilderFactory(AppModule module, Provider<Context> context) {
     this.module = module;
     this.context = context;
   }

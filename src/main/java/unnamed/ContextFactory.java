@@ -5,7 +5,7 @@ import android.content.Context;
 import javax.inject.Provider;
 
 /** Provides the application context of its module. */
-public final class ModuleBuilder implements Provider<Context> {
+public final class ContextFactory implements Provider<Context> {
   public AppModule module;
 
   @Override

@@ -5,10 +5,10 @@ import com.zalbelix.haramain.api.ApiUtil;
 import javax.inject.Provider;
 
 /** Provides the shared sheikh list. */
-public final class ImportRepositoryFactory implements Provider<ShuyookhModel> {
+public final class ShuyookhModelFactory implements Provider<ShuyookhModel> {
   private final Provider<ApiUtil> api;
 
-  public ImportRepositoryFactory(Provider<ApiUtil> api) {
+  public ShuyookhModelFactory(Provider<ApiUtil> api) {
     this.api = api;
   }
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import javax.inject.Provider;
 
 /** Provides the importer of favorites files. */
-public final class DatabaseFactory implements Provider<Importer> {
+public final class ImporterFactory implements Provider<Importer> {
   private final Provider<Context> context;
   private final Provider<ImportSource> source;
 
-  public DatabaseFactory(Provider<Context> context, Provider<ImportSource> source) {
+  public ImporterFactory(Provider<Context> context, Provider<ImportSource> source) {
     this.context = context;
     this.source = source;
   }

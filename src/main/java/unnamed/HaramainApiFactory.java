@@ -7,13 +7,13 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Factory of the HaramainApi that Retrofit implements (HaramainApp's httpClientProvider).
+ * Factory of the HaramainApi that Retrofit implements (HaramainApp's haramainApiProvider).
  */
-public final class HttpClientFactory implements Provider<HaramainApi> {
-  private final DispatcherModule module;
+public final class HaramainApiFactory implements Provider<HaramainApi> {
+  private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
 
-  public HttpClientFactory(DispatcherModule module, Provider<Retrofit> retrofitProvider) {
+  public HaramainApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }

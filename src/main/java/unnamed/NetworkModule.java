@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The network module of the provider graph; its factories hold it but need nothing from it.
  */
-public final class DispatcherModule {
+public final class NetworkModule {
 }
