@@ -3,9 +3,9 @@ package unnamed;
 import javax.inject.Provider;
 
 /** Provides the app's analytics. */
-public final class AnalyticsLoggerFactory implements Provider<PreferenceStore> {
+public final class AnalyticsLoggerFactory implements Provider<AnalyticsLogger> {
   @Override
-  public PreferenceStore get() {
-    return new PreferenceStore();
+  public AnalyticsLogger get() {
+    return new AnalyticsLogger();
   }
 }

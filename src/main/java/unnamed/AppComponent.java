@@ -16,9 +16,9 @@ import okhttp3.OkHttpClient;
 public final class AppComponent {
   public Provider<Context> contextProvider;
   public Provider<SharedPreferences> sharedPreferencesProvider;
-  public Provider<PreferenceStore> analyticsProvider;
+  public Provider<AnalyticsLogger> analyticsProvider;
   public Provider<HaramainDatabase> databaseProvider;
-  public Provider<ImportSource> favoritesStoreProvider;
+  public Provider<FavoritesStore> favoritesStoreProvider;
   public Provider<Importer> importerProvider;
   public Provider<OkHttpClient> okHttpClientProvider;
   public Provider<HaramainApi> haramainApiProvider;

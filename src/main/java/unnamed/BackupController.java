@@ -4,9 +4,9 @@ package unnamed;
  * The settings screen's export controller: the favorites store an export reads.
  */
 public final class BackupController {
-    public final ImportSource favoritesStore;
+    public final FavoritesStore favoritesStore;
 
-    public BackupController(ImportSource favoritesStore) {
+    public BackupController(FavoritesStore favoritesStore) {
         this.favoritesStore = favoritesStore;
     }
 }

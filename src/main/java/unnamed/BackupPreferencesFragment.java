@@ -73,7 +73,7 @@ public class BackupPreferencesFragment extends PreferenceFragmentCompat implemen
 
 			// Write the favorites to the backup file on the background scheduler,
 			// then hand the result to the observer on the UI scheduler
-			ImportSource store = (ImportSource) backupController.favoritesStore;
+			FavoritesStore store = backupController.favoritesStore;
 			FavoritesLoader loader = new FavoritesLoader(store);
 			Single<List<Entry>> loadSource = Single.fromCallable(loader);
 			FavoritesFileWriter writer = new FavoritesFileWriter(store, backupFile);

@@ -25,7 +25,7 @@ public final class ChromecastServiceHelper {
     public final Service service;
     public final PlaybackManager playbackManager;
     public final MediaSessionCompat mediaSession;
-    public final PreferenceStore analyticsLogger;
+    public final AnalyticsLogger analyticsLogger;
     public final MainThreadPlayerProxy localPlayer;
     public final SessionManager sessionManager;
     public final CastPlayer castPlayer = new CastPlayer();
@@ -76,7 +76,7 @@ public final class ChromecastServiceHelper {
     };
 
     public ChromecastServiceHelper(Service service, PlaybackManager playbackManager, MediaSessionCompat mediaSession,
-                                   PreferenceStore analyticsLogger, MainThreadPlayerProxy localPlayer) {
+                                   AnalyticsLogger analyticsLogger, MainThreadPlayerProxy localPlayer) {
         this.service = service;
         this.playbackManager = playbackManager;
         this.mediaSession = mediaSession;

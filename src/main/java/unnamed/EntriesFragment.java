@@ -57,7 +57,7 @@ public class EntriesFragment extends Fragment {
      * only if it is still the bound fragment.
      */
     public EntriesPresenter entriesPresenter;
-    public PreferenceStore prefs;
+    public AnalyticsLogger analytics;
     public RecyclerView entriesList;
     public SwipeRefreshLayout refreshLayout;
     public View emptyStateView;
@@ -86,7 +86,7 @@ public class EntriesFragment extends Fragment {
         super.onAttach(context);
 
         AppComponent component = ((HaramainApp)context.getApplicationContext()).getApplicationComponent();
-        prefs = component.analyticsProvider.get();
+        analytics = component.analyticsProvider.get();
 
         EntriesPresenter presenter = component.entriesPresenterProvider.get();
         entriesPresenter = presenter;

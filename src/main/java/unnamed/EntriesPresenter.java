@@ -33,7 +33,7 @@ public final class EntriesPresenter {
 
     public final ApiUtil api;
     public final ShuyookhModel shuyookhModel;
-    public final PreferenceStore prefs;
+    public final AnalyticsLogger analytics;
     // Subscriptions whose results go to the bound fragment; cleared when it changes.
     public final CompositeDisposable disposables = new CompositeDisposable();
     public EntriesFragment fragment;
@@ -44,10 +44,10 @@ public final class EntriesPresenter {
     public Disposable pendingRemoval;
     public Entry pendingEntry;
 
-    public EntriesPresenter(ApiUtil api, ShuyookhModel shuyookhModel, PreferenceStore prefs) {
+    public EntriesPresenter(ApiUtil api, ShuyookhModel shuyookhModel, AnalyticsLogger analytics) {
         this.api = api;
         this.shuyookhModel = shuyookhModel;
-        this.prefs = prefs;
+        this.analytics = analytics;
         shuyookhModel.sheikhs.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setSheikhs, e -> Timber.e(e, "Error loading sheikhs"));
     }

@@ -8,17 +8,17 @@ import javax.inject.Provider;
 public final class EntriesPresenterFactory implements Provider<EntriesPresenter> {
   private final Provider<ApiUtil> api;
   private final Provider<ShuyookhModel> shuyookhModel;
-  private final Provider<PreferenceStore> prefs;
+  private final Provider<AnalyticsLogger> analytics;
 
   public EntriesPresenterFactory(Provider<ApiUtil> api, Provider<ShuyookhModel> shuyookhModel,
-      Provider<PreferenceStore> prefs) {
+      Provider<AnalyticsLogger> analytics) {
     this.api = api;
     this.shuyookhModel = shuyookhModel;
-    this.prefs = prefs;
+    this.analytics = analytics;
   }
 
   @Override
   public EntriesPresenter get() {
-    return new EntriesPresenter(api.get(), shuyookhModel.get(), prefs.get());
+    return new EntriesPresenter(api.get(), shuyookhModel.get(), analytics.get());
   }
 }

@@ -13,10 +13,10 @@ import okio.Okio;
  * Writes the favorites to the backup file in the format the import reads, and gives the file.
  */
 public final class FavoritesFileWriter implements Function<List<Entry>, File> {
-    public final ImportSource store;
+    public final FavoritesStore store;
     public final File file;
 
-    public FavoritesFileWriter(ImportSource store, File file) {
+    public FavoritesFileWriter(FavoritesStore store, File file) {
         this.store = store;
         this.file = file;
     }

@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
  * Loads the favorites to export.
  */
 public final class FavoritesLoader implements Callable<List<Entry>> {
-    public final ImportSource store;
+    public final FavoritesStore store;
 
-    public FavoritesLoader(ImportSource store) {
+    public FavoritesLoader(FavoritesStore store) {
         this.store = store;
     }
 

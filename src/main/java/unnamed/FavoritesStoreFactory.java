@@ -5,7 +5,7 @@ import com.zalbelix.haramain.db.HaramainDatabase;
 import javax.inject.Provider;
 
 /** Provides the favorites store that export reads and import fills. */
-public final class FavoritesStoreFactory implements Provider<ImportSource> {
+public final class FavoritesStoreFactory implements Provider<FavoritesStore> {
   private final Provider<HaramainDatabase> database;
 
   public FavoritesStoreFactory(Provider<HaramainDatabase> database) {
@@ -13,7 +13,7 @@ public final class FavoritesStoreFactory implements Provider<ImportSource> {
   }
 
   @Override
-  public ImportSource get() {
-    return new ImportSource(database.get());
+  public FavoritesStore get() {
+    return new FavoritesStore(database.get());
   }
 }

@@ -8,11 +8,11 @@ import okio.BufferedSource;
  * Parses a backup file and stores its favorites; gives the number imported.
  */
 public final class ImportTask implements Callable<Integer> {
-    public final ImportSource importSource;
+    public final FavoritesStore importSource;
     public final int id;
     public final BufferedSource source;
 
-    public ImportTask(ImportSource importSource, int id, BufferedSource source) {
+    public ImportTask(FavoritesStore importSource, int id, BufferedSource source) {
         this.importSource = importSource;
         this.id = id;
         this.source = source;

@@ -9,10 +9,10 @@ import com.zalbelix.haramain.HaramainImportActivity;
  */
 public final class Importer {
     public final Context context;
-    public final ImportSource dataSource;
+    public final FavoritesStore dataSource;
     public HaramainImportActivity activity;
 
-    public Importer(Context context, ImportSource dataSource) {
+    public Importer(Context context, FavoritesStore dataSource) {
         this.context = context;
         this.dataSource = dataSource;
     }

@@ -7,9 +7,9 @@ import javax.inject.Provider;
 /** Provides the importer of favorites files. */
 public final class ImporterFactory implements Provider<Importer> {
   private final Provider<Context> context;
-  private final Provider<ImportSource> source;
+  private final Provider<FavoritesStore> source;
 
-  public ImporterFactory(Provider<Context> context, Provider<ImportSource> source) {
+  public ImporterFactory(Provider<Context> context, Provider<FavoritesStore> source) {
     this.context = context;
     this.source = source;
   }

@@ -22,7 +22,7 @@ public final class PlaybackManager {
     public final DbAdapter dbAdapter;
     public final HaramainService service;
     public final MainThreadPlayerProxy localPlayer;
-    public final PreferenceStore analyticsLogger;
+    public final AnalyticsLogger analyticsLogger;
     // Where playback goes: localPlayer, or the cast player while a cast session is on.
     public volatile PlayerControl player;
     public volatile AudioRequest currentRequest;
@@ -63,7 +63,7 @@ public final class PlaybackManager {
     };
 
     public PlaybackManager(Resources resources, DbAdapter dbAdapter, HaramainService service,
-                           MainThreadPlayerProxy localPlayer, PreferenceStore analyticsLogger) {
+                           MainThreadPlayerProxy localPlayer, AnalyticsLogger analyticsLogger) {
         this.resources = resources;
         this.dbAdapter = dbAdapter;
         this.service = service;

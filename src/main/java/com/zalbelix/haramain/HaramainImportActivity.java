@@ -22,7 +22,7 @@ import okio.Okio;
 import okio.Source;
 import unnamed.ErrorDismissListener;
 import unnamed.ErrorHandler;
-import unnamed.ImportSource;
+import unnamed.FavoritesStore;
 import unnamed.ImportTask;
 import unnamed.Importer;
 import unnamed.SuccessHandler;
@@ -61,7 +61,7 @@ public class HaramainImportActivity extends AppCompatActivity {
         ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(fileUri, "r");
         if (pfd != null) {
           FileDescriptor fd = pfd.getFileDescriptor();
-          ImportSource importSource = importer.dataSource;
+          FavoritesStore importSource = importer.dataSource;
           FileInputStream stream = new FileInputStream(fd);
           Source streamSource = Okio.source(stream);
           BufferedSource parsedSource = Okio.buffer(streamSource);

@@ -27,9 +27,9 @@ import com.zalbelix.haramain.audio.HaramainService;
 import com.zalbelix.haramain.fragment.ShuyookhFragment;
 import com.zalbelix.haramain.view.AudioBar;
 
+import unnamed.AnalyticsLogger;
 import unnamed.AudioRequest;
 import unnamed.EntriesFragment;
-import unnamed.PreferenceStore;
 import unnamed.WindowInsetsPaddingListener;
 
 /**
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity
   public ColorDrawable backgroundDrawable;
   public View container;
   public String sheikhMenu;
-  public PreferenceStore analytics;
+  public AnalyticsLogger analytics;
   public boolean sessionReady;
   public MediaControllerCompat mediaController;
   public ShuyookhFragment drawerFragment;

@@ -9,10 +9,10 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.PreferenceStore;
+import unnamed.AnalyticsLogger;
 
 public class ShortcutsActivity extends Activity {
-    public PreferenceStore analytics;
+    public AnalyticsLogger analytics;
 
     @Override
     public final void onCreate(Bundle savedInstance) {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BackupPreferencesFragment;
-import unnamed.ImportSource;
+import unnamed.FavoritesStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsBackupTest {
@@ -76,7 +76,7 @@ public class SettingsBackupTest {
 
   @Test
   public void exportedFavoritesImportBack() throws Exception {
-    ImportSource store = app.getApplicationComponent().favoritesStoreProvider.get();
+    FavoritesStore store = app.getApplicationComponent().favoritesStoreProvider.get();
     Entry entry = new Entry(7, "2024-01-05", null, "Fajr", 1, 1, null, null,
         Collections.emptyList(), Collections.emptyList(), 3, 0, 0, null, false);
     onIo(() -> {

@@ -32,7 +32,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.PreferenceStore
+import unnamed.AnalyticsLogger
 import unnamed.AudioRequest
 import unnamed.ChromecastServiceHelper
 import unnamed.DbAdapter
@@ -46,7 +46,7 @@ class HaramainService : Service() {
 
     @Inject lateinit var dbAdapter: DbAdapter
     @Inject lateinit var shuyookhModel: ShuyookhModel
-    @Inject lateinit var analyticsLogger: PreferenceStore
+    @Inject lateinit var analyticsLogger: AnalyticsLogger
     /**
      * Single-threaded IO dispatcher, so queued intents are handled one at a time, in arrival
      * order.

@@ -26,9 +26,9 @@ import com.zalbelix.haramain.api.Sheikh;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AnalyticsLogger;
 import unnamed.AppComponent;
 import unnamed.ListInsetsListener;
-import unnamed.PreferenceStore;
 import unnamed.ShuyookhAdapter;
 import unnamed.ShuyookhData;
 import unnamed.ShuyookhDrawerToggle;
@@ -73,7 +73,7 @@ public class ShuyookhFragment extends Fragment {
   public SparseArray<Sheikh> sheikhsById;
   public ShuyookhData sheikhListLoader;
 
-  public PreferenceStore playbackController;
+  public AnalyticsLogger analytics;
 
   /**
    * Gets the current selection key, one of 'makkah', 'madinah', 'favorites' or 'sheikh_123'
@@ -224,7 +224,7 @@ public class ShuyookhFragment extends Fragment {
     AppComponent applicationComponent =
         ((HaramainApp) requireContext().getApplicationContext())
             .getApplicationComponent();
-    playbackController = applicationComponent.analyticsProvider.get();
+    analytics = applicationComponent.analyticsProvider.get();
 
     sheikhListLoader = applicationComponent.shuyookhDataProvider.get();
     // If the sheikh data has not loaded yet, the loader keeps this fragment so it can call

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * The favorites store: reads the favorites for an export and stores imported ones.
  */
-public final class ImportSource {
+public final class FavoritesStore {
     public final DbAdapter dbAdapter;
 
-    public ImportSource(HaramainDatabase db) {
+    public FavoritesStore(HaramainDatabase db) {
         dbAdapter = new DbAdapter(db);
     }
 
