@@ -26,11 +26,11 @@ public final class ChromecastServiceHelper {
     public final PlaybackManager playbackManager;
     public final MediaSessionCompat mediaSession;
     public final AnalyticsLogger analyticsLogger;
-    public final MainThreadPlayerProxy localPlayer;
+    public final HandlerPlayerProxy localPlayer;
     public final SessionManager sessionManager;
     public final CastPlayer castPlayer = new CastPlayer();
     // The cast player, with its calls posted to the main thread.
-    public final MainThreadPlayerProxy remotePlayer;
+    public final HandlerPlayerProxy remotePlayer;
     public CastSession castSession;
 
     public final SessionManagerListener<CastSession> sessionManagerListener = new SessionManagerListener<CastSession>() {
@@ -76,14 +76,14 @@ public final class ChromecastServiceHelper {
     };
 
     public ChromecastServiceHelper(Service service, PlaybackManager playbackManager, MediaSessionCompat mediaSession,
-                                   AnalyticsLogger analyticsLogger, MainThreadPlayerProxy localPlayer) {
+                                   AnalyticsLogger analyticsLogger, HandlerPlayerProxy localPlayer) {
         this.service = service;
         this.playbackManager = playbackManager;
         this.mediaSession = mediaSession;
         this.analyticsLogger = analyticsLogger;
         this.localPlayer = localPlayer;
         sessionManager = CastContext.getSharedInstance(service).getSessionManager();
-        remotePlayer = new MainThreadPlayerProxy(new Handler(Looper.getMainLooper()), castPlayer);
+        remotePlayer = new HandlerPlayerProxy(new Handler(Looper.getMainLooper()), castPlayer);
         castPlayer.listener = playbackManager.listenerFor(remotePlayer);
         sessionManager.addSessionManagerListener(sessionManagerListener, CastSession.class);
         updateCastSession();
@@ -231,9 +231,9 @@ public final class ChromecastServiceHelper {
         }
 
         @Override
-        public void seekTo(int i) {
+        public void seekTo(int position) {
             if (client != null) {
-                client.seek(i);
+                client.seek(position);
             }
         }
 
@@ -263,7 +263,7 @@ public final class ChromecastServiceHelper {
 
         // The cast device keeps its own volume.
         @Override
-        public void setVolume(int i) {
+        public void setVolume(int volume) {
         }
 
         @Override

@@ -21,7 +21,7 @@ public final class PlaybackManager {
     public final Resources resources;
     public final DbAdapter dbAdapter;
     public final HaramainService service;
-    public final MainThreadPlayerProxy localPlayer;
+    public final HandlerPlayerProxy localPlayer;
     public final AnalyticsLogger analyticsLogger;
     // Where playback goes: localPlayer, or the cast player while a cast session is on.
     public volatile PlayerControl player;
@@ -63,7 +63,7 @@ public final class PlaybackManager {
     };
 
     public PlaybackManager(Resources resources, DbAdapter dbAdapter, HaramainService service,
-                           MainThreadPlayerProxy localPlayer, AnalyticsLogger analyticsLogger) {
+                           HandlerPlayerProxy localPlayer, AnalyticsLogger analyticsLogger) {
         this.resources = resources;
         this.dbAdapter = dbAdapter;
         this.service = service;
@@ -73,7 +73,7 @@ public final class PlaybackManager {
     }
 
     public void initialize() {
-        ((PlayerFactory) localPlayer.delegate).listener = listenerFor(localPlayer);
+        ((LocalPlayer) localPlayer.delegate).listener = listenerFor(localPlayer);
         setPlaybackState(PlaybackStateCompat.STATE_NONE, 0);
     }
 
@@ -81,7 +81,7 @@ public final class PlaybackManager {
      * Stops the local player at once: the service clears the playback thread's queue right after.
      */
     public void release() {
-        PlayerFactory local = (PlayerFactory) localPlayer.delegate;
+        LocalPlayer local = (LocalPlayer) localPlayer.delegate;
         local.listener = null;
         local.stop();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A player the PlaybackManager drives: the local MediaPlayer (PlayerFactory) or a cast device.
+ * A player the PlaybackManager drives: the local MediaPlayer (LocalPlayer) or a cast device.
  */
 public interface PlayerControl {
 
@@ -28,7 +28,7 @@ public interface PlayerControl {
 
     int getDuration();
 
-    void seekTo(int i);
+    void seekTo(int position);
 
     int getCurrentPosition();
 
@@ -38,7 +38,7 @@ public interface PlayerControl {
 
     int getBufferedPercentage();
 
-    void setVolume(int i);
+    void setVolume(int volume);
 
     void start();
 }

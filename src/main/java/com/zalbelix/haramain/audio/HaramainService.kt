@@ -36,10 +36,10 @@ import unnamed.AnalyticsLogger
 import unnamed.AudioRequest
 import unnamed.ChromecastServiceHelper
 import unnamed.DbAdapter
+import unnamed.HandlerPlayerProxy
+import unnamed.LocalPlayer
 import unnamed.MediaNotificationManager
 import unnamed.PlaybackManager
-import unnamed.PlayerFactory
-import unnamed.MainThreadPlayerProxy
 import unnamed.ShuyookhModel
 
 class HaramainService : Service() {
@@ -85,7 +85,7 @@ class HaramainService : Service() {
         val thread = HandlerThread("HaramainLocalPlayback")
         thread.start()
         serviceHandler = Handler(thread.looper)
-        val playerHelper = MainThreadPlayerProxy(serviceHandler, PlayerFactory(app))
+        val playerHelper = HandlerPlayerProxy(serviceHandler, LocalPlayer(app))
         // Playback work is posted to the background handler thread, not the main thread.
         playbackManager = PlaybackManager(resources, dbAdapter, this@HaramainService, playerHelper, analyticsLogger)
         val eventReceiver = ComponentName(this, MediaButtonReceiver::class.java)

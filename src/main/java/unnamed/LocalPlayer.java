@@ -11,9 +11,9 @@ import timber.log.Timber;
 
 /**
  * The local player: a PlayerControl on android.media.MediaPlayer. Its calls come on the service's
- * playback thread (through MainThreadPlayerProxy), and so do the player's callbacks.
+ * playback thread (through HandlerPlayerProxy), and so do the player's callbacks.
  */
-public final class PlayerFactory implements PlayerControl, MediaPlayer.OnPreparedListener,
+public final class LocalPlayer implements PlayerControl, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener {
     public final Context context;
     public PlayerControl.Listener listener;
@@ -25,7 +25,7 @@ public final class PlayerFactory implements PlayerControl, MediaPlayer.OnPrepare
     public int bufferedPercentage;
     public boolean looping;
 
-    public PlayerFactory(Context context) {
+    public LocalPlayer(Context context) {
         this.context = context;
     }
 
@@ -77,11 +77,11 @@ public final class PlayerFactory implements PlayerControl, MediaPlayer.OnPrepare
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int position) {
         if (prepared) {
-            player.seekTo(i);
+            player.seekTo(position);
         } else {
-            startPosition = i;
+            startPosition = position;
         }
     }
 
@@ -118,9 +118,9 @@ public final class PlayerFactory implements PlayerControl, MediaPlayer.OnPrepare
     }
 
     @Override
-    public void setVolume(int i) {
+    public void setVolume(int volume) {
         if (player != null) {
-            player.setVolume(i / 100f, i / 100f);
+            player.setVolume(volume / 100f, volume / 100f);
         }
     }
 

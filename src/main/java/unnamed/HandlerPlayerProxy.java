@@ -2,11 +2,11 @@ package unnamed;
 
 import android.os.Handler;
 
-public final class MainThreadPlayerProxy implements PlayerControl {
+public final class HandlerPlayerProxy implements PlayerControl {
     public final Handler handler;
     public final PlayerControl delegate;
 
-    public MainThreadPlayerProxy(Handler handler, PlayerControl delegate) {
+    public HandlerPlayerProxy(Handler handler, PlayerControl delegate) {
         handler.getClass();
 
         this.handler = handler;
@@ -20,14 +20,12 @@ public final class MainThreadPlayerProxy implements PlayerControl {
 
     @Override
     public final void pause() {
-        Runnable task = () -> delegate.pause();
-        handler.post(task);
+        handler.post(() -> delegate.pause());
     }
 
     @Override
     public final void applyState(PlayerState state) {
-        Runnable task = () -> delegate.applyState(state);
-        handler.post(task);
+        handler.post(() -> delegate.applyState(state));
     }
 
     @Override
@@ -37,8 +35,7 @@ public final class MainThreadPlayerProxy implements PlayerControl {
 
     @Override
     public final void prepare(AudioRequest request) {
-        Runnable task = () -> delegate.prepare(request);
-        handler.post(task);
+        handler.post(() -> delegate.prepare(request));
     }
 
     @Override
@@ -57,8 +54,8 @@ public final class MainThreadPlayerProxy implements PlayerControl {
     }
 
     @Override
-    public final void seekTo(int i) {
-        handler.post(() -> delegate.seekTo(i));
+    public final void seekTo(int position) {
+        handler.post(() -> delegate.seekTo(position));
     }
 
     @Override
@@ -68,8 +65,7 @@ public final class MainThreadPlayerProxy implements PlayerControl {
 
     @Override
     public final void stop() {
-        Runnable task = () -> delegate.stop();
-        handler.post(task);
+        handler.post(() -> delegate.stop());
     }
 
     @Override
@@ -83,14 +79,12 @@ public final class MainThreadPlayerProxy implements PlayerControl {
     }
 
     @Override
-    public final void setVolume(int i) {
-        Runnable task = () -> delegate.setVolume(i);
-        handler.post(task);
+    public final void setVolume(int volume) {
+        handler.post(() -> delegate.setVolume(volume));
     }
 
     @Override
     public final void start() {
-        Runnable task = () -> delegate.start();
-        handler.post(task);
+        handler.post(() -> delegate.start());
     }
 }
