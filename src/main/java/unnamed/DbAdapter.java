@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.util.Pair;
 
 import com.zalbelix.haramain.api.ApiInfo;
+import com.zalbelix.haramain.api.ApiUtil;
 import com.zalbelix.haramain.api.Entry;
 import com.zalbelix.haramain.api.Livestream;
 import com.zalbelix.haramain.api.Sheikh;
@@ -21,10 +22,6 @@ import java.util.Set;
  * newest id in it. A range that meets or overlaps another is merged with it.
  */
 public class DbAdapter {
-  // Feed ids as ApiUtil uses them.
-  private static final long MAKKAH = -1;
-  private static final long MADINAH = -2;
-
   private final HaramainDatabase db;
 
   public DbAdapter(HaramainDatabase db) {
@@ -45,9 +42,9 @@ public class DbAdapter {
    */
   public List<Entry> getEntries(long sheikhId, int min, int max) {
     EntryDao dao = db.getEntryDao();
-    if (sheikhId == MAKKAH) {
+    if (sheikhId == ApiUtil.MAKKAH) {
       return dao.getByType(Entry.Types.INSTANCE.getMAKKI(), min, max);
-    } else if (sheikhId == MADINAH) {
+    } else if (sheikhId == ApiUtil.MADINAH) {
       return dao.getByType(Entry.Types.INSTANCE.getMADANI(), min, max);
     }
     return dao.getBySheikh(sheikhId, min, max);

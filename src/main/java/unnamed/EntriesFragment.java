@@ -34,6 +34,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.zalbelix.haramain.HaramainApp;
 import com.zalbelix.haramain.MainActivity;
 import com.zalbelix.haramain.R;
+import com.zalbelix.haramain.api.ApiUtil;
 import com.zalbelix.haramain.api.Entry;
 import com.zalbelix.haramain.api.EntryInfo;
 import com.zalbelix.haramain.api.Livestream;
@@ -142,9 +143,9 @@ public class EntriesFragment extends Fragment {
         }
         // Only -1, -2 and -3 get section headers; search results (-4) and non-negative types use
         // the plain adapter.
-        boolean hasHeader = entriesType <= -1L && entriesType != -4L;
+        boolean hasHeader = entriesType <= ApiUtil.MAKKAH && entriesType != ApiUtil.SEARCH;
         // Landscape skips the image because the header would take up too much of the short screen.
-        final boolean hasImage = hasHeader && entriesType != -3L &&
+        final boolean hasImage = hasHeader && entriesType != ApiUtil.FAVORITES &&
                 res.getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
 
         DisplayMetrics metrics = res.getDisplayMetrics();
@@ -158,7 +159,7 @@ public class EntriesFragment extends Fragment {
             boolean addedHeaderImage = false;
             if (hasImage) {
                 // Type -1 uses the Makkah image and every other image type uses Madinah.
-                int resourceId = entriesType == -1L ? R.drawable.makkah : R.drawable.madinah;
+                int resourceId = entriesType == ApiUtil.MAKKAH ? R.drawable.makkah : R.drawable.madinah;
                 HeaderImage image = null;
                 // Decoding a full-size bitmap can run out of memory; the list is then shown
                 // without the image rather than crashing.
@@ -203,7 +204,7 @@ public class EntriesFragment extends Fragment {
 
         headerDecoration = new HeaderOffsetDecoration();
 
-        if (entriesType == -3L) {
+        if (entriesType == ApiUtil.FAVORITES) {
             Bitmap icon = BitmapFactory.decodeResource(res, R.drawable.ic_delete_white_24px);
             DeleteSwipeCallback callback = new DeleteSwipeCallback(adapter, icon,
                     res.getColor(R.color.deletion_color), res.getDimensionPixelSize(R.dimen.entry_horizontal_padding));
@@ -246,7 +247,7 @@ public class EntriesFragment extends Fragment {
         // appears below the toolbar.
         refreshLayout.setProgressViewEndTarget(false, toolbarHeight + savedOffset);
 
-        if (entriesType == -1L) {
+        if (entriesType == ApiUtil.MAKKAH) {
             refreshLayout.setColorSchemeResources(R.color.main_color, R.color.orange200);
         } else {
             refreshLayout.setColorSchemeResources(R.color.main_color, R.color.gray400);
@@ -266,7 +267,7 @@ public class EntriesFragment extends Fragment {
         final long entriesType = getArguments().getLong("ARG_ENTRIES_TYPE", 0L);
 
         // Search lists fetch the first page of the stored query instead of the latest entries.
-        if (entriesType == -4L) {
+        if (entriesType == ApiUtil.SEARCH) {
             String query = getArguments().getString("ARG_QUERY", "");
             entriesPresenter.fetchSearch(query, null);
             return;
@@ -338,7 +339,7 @@ public class EntriesFragment extends Fragment {
 
         // The live stream item is shown only on lists -1 and -2 and only once a livestream has
         // been received.
-        if (livestream == null || entriesType != -1L && entriesType != -2L) {
+        if (livestream == null || entriesType != ApiUtil.MAKKAH && entriesType != ApiUtil.MADINAH) {
             item.setVisible(false);
         } else {
             item.setVisible(true);
@@ -524,14 +525,14 @@ public class EntriesFragment extends Fragment {
             int lastVisiblePosition = last == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(last);
             // Loads more when fewer than 10 entries remain after the last visible row;
             // isLoadingMore blocks repeats until showEntries sees the count change.
-            if (!isLoadingMore && count > 0 && lastVisiblePosition != -1 && count - lastVisiblePosition < 10) {
+            if (!isLoadingMore && count > 0 && lastVisiblePosition != RecyclerView.NO_POSITION && count - lastVisiblePosition < 10) {
                 isLoadingMore = true;
                 long entriesType = getArguments().getLong("ARG_ENTRIES_TYPE", -1L);
                 // Type -3 never pages, but isLoadingMore is still set so the check is not
                 // repeated.
-                if (entriesType != -3L) {
+                if (entriesType != ApiUtil.FAVORITES) {
                     // Prefetch more entries
-                    if ((int)entriesType == -4) {
+                    if (entriesType == ApiUtil.SEARCH) {
                         // Search pages continue only while the presenter holds a query and a
                         // positive next page.
                         if (entriesPresenter.curQuery != null && entriesPresenter.nextPage > 0) {

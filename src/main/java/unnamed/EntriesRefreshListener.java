@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.zalbelix.haramain.api.ApiUtil;
 import com.zalbelix.haramain.api.Entry;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public final class EntriesRefreshListener implements SwipeRefreshLayout.OnRefres
     public void onRefresh() {
         EntriesPresenter presenter = fragment.entriesPresenter;
         long entriesType = fragment.getArguments().getLong("ARG_ENTRIES_TYPE", 0L);
-        if (entriesType == -4L) {
+        if (entriesType == ApiUtil.SEARCH) {
             presenter.fetchSearch(fragment.getArguments().getString("ARG_QUERY", ""), null);
             return;
         }

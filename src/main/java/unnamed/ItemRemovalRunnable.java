@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.zalbelix.haramain.api.Entry;
 
@@ -30,10 +32,10 @@ public final class ItemRemovalRunnable implements Action {
                 view.snackbar = null;
             }
 
-            // 8 is GONE and 0 is VISIBLE; an empty list swaps in the empty-state view.
+            // An empty list swaps in the empty-state view.
             if (view.adapter.entries.size() == 0) {
-                view.entriesList.setVisibility(8);
-                view.emptyStateView.setVisibility(0);
+                view.entriesList.setVisibility(View.GONE);
+                view.emptyStateView.setVisibility(View.VISIBLE);
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zalbelix.haramain.api.ApiUtil;
 import com.zalbelix.haramain.api.Entry;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public final class LatestEntriesObserver extends DisposableObserver<List<Entry>>
     public void onComplete() {
         presenter.stopRefreshing();
         presenter.showEmptyIfNone();
-        if (entriesType == -1L || entriesType == -2L) {
+        if (entriesType == ApiUtil.MAKKAH || entriesType == ApiUtil.MADINAH) {
             presenter.loadLivestream(entriesType);
         }
     }

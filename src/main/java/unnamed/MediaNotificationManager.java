@@ -74,7 +74,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
     }
 
     public Notification createNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = service.getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     service.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_LOW));

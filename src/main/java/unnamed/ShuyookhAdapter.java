@@ -24,7 +24,7 @@ public final class ShuyookhAdapter extends RecyclerView.Adapter<ShuyookhAdapter.
   public static final Object SELECTION_PAYLOAD = new Object();
 
   public final ArrayList<Item> items = new ArrayList<>();
-  public int selectedPosition = -1;
+  public int selectedPosition = RecyclerView.NO_POSITION;
   public int headerItemCount;
   public int locationChangePosition;
   public ShuyookhFragment fragment;

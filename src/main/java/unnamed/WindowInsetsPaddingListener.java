@@ -6,8 +6,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.zalbelix.haramain.MainActivity;
-
 public final class WindowInsetsPaddingListener implements OnApplyWindowInsetsListener {
     public static int getRight(Insets insets) {
         return insets.right;
@@ -26,8 +24,7 @@ public final class WindowInsetsPaddingListener implements OnApplyWindowInsetsLis
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        int[] attrs = MainActivity.ATTRS;
-        Insets systemInsets = insets.getInsets(130);
+        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars() | WindowInsetsCompat.Type.displayCutout());
         // Same padding on both sides, taken from the larger of the left and right insets
         int horizontalPadding = Math.max(systemInsets.left, systemInsets.right);
         view.setPadding(horizontalPadding, 0, horizontalPadding, systemInsets.bottom);

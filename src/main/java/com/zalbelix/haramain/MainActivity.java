@@ -19,10 +19,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.wnafee.vector.MorphButton;
+import com.zalbelix.haramain.api.ApiUtil;
 import com.zalbelix.haramain.audio.HaramainService;
 import com.zalbelix.haramain.fragment.ShuyookhFragment;
 import com.zalbelix.haramain.view.AudioBar;
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity
   /** A shortcut's launch screen (-1 Makkah, -2 Madinah) is the first or second row of the drawer. */
   private void showLaunchScreen(Intent intent) {
     int launchScreen = intent.getIntExtra(EXTRA_LAUNCH_SCREEN, 0);
-    if (launchScreen == -1 || launchScreen == -2) {
+    if (launchScreen == ApiUtil.MAKKAH || launchScreen == ApiUtil.MADINAH) {
       drawerFragment.selectPosition(-launchScreen - 1);
     }
   }
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity
       @Override
       public boolean onQueryTextSubmit(String query) {
         Bundle args = new Bundle();
-        args.putLong("ARG_ENTRIES_TYPE", -4L);
+        args.putLong("ARG_ENTRIES_TYPE", ApiUtil.SEARCH);
         args.putString("ARG_QUERY", query);
         showEntries(args, getString(R.string.search_results, query));
         searchView.clearFocus();

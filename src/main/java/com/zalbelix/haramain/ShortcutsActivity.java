@@ -6,6 +6,8 @@ import android.content.pm.ShortcutManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.zalbelix.haramain.api.ApiUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,10 +28,10 @@ public class ShortcutsActivity extends Activity {
 
         if (action != null) {
             if ("com.zalbelix.haramain.latest_makkah".equals(action)) {
-                launchScreen = -1;
+                launchScreen = ApiUtil.MAKKAH;
                 moe = "latestMakkah";
             } else if ("com.zalbelix.haramain.latest_madinah".equals(action)) {
-                launchScreen = -2;
+                launchScreen = ApiUtil.MADINAH;
                 moe = "latestMadinah";
             }
             // Only the two known shortcut actions reach this block; any other action, or none,
@@ -43,7 +45,7 @@ public class ShortcutsActivity extends Activity {
                 analytics.logEvent("shortcut", params);
                 // ShortcutManager.reportShortcutUsed exists from API 25, so older devices skip
                 // usage reporting but still get analytics and the launch.
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     ShortcutManager shortcuts = getSystemService(ShortcutManager.class);
                     // The shortcut id reported here must match the id the shortcut was published
                     // under.
@@ -52,10 +54,10 @@ public class ShortcutsActivity extends Activity {
             }
         }
         Intent opening = new Intent(this, MainActivity.class);
-        if (launchScreen == -1 || launchScreen == -2) {
+        if (launchScreen == ApiUtil.MAKKAH || launchScreen == ApiUtil.MADINAH) {
             // Negative screen codes tell MainActivity which latest-recording screen to open;
             // without the extra it opens its default screen.
-            opening.putExtra("EXTRA_LAUNCH_SCREEN", launchScreen);
+            opening.putExtra(MainActivity.EXTRA_LAUNCH_SCREEN, launchScreen);
         }
         startActivity(opening);
         // This activity only routes, so it finishes at once and leaves no blank screen in the back

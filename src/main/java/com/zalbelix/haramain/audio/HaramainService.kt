@@ -17,6 +17,7 @@ import androidx.media.session.MediaButtonReceiver
 import com.zalbelix.haramain.HaramainApp
 import com.zalbelix.haramain.api.Sheikh
 import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -98,7 +99,7 @@ class HaramainService : Service() {
         mediaNotificationManager = MediaNotificationManager(this, mediaSession.controller)
         // Cast support is created only when the check returns 0; a failure is logged and playback
         // stays local.
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS) {
             try {
                 chromecastHelper = ChromecastServiceHelper(this, playbackManager, mediaSession, analyticsLogger, playerHelper)
             } catch (e: Exception) {

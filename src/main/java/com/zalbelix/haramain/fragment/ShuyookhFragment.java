@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbelix.haramain.HaramainApp;
 import com.zalbelix.haramain.R;
+import com.zalbelix.haramain.api.ApiUtil;
 import com.zalbelix.haramain.api.Sheikh;
 
 import java.util.ArrayList;
@@ -83,9 +84,9 @@ public class ShuyookhFragment extends Fragment {
   public String getSelectionKey() {
     // Negative ids stand for the fixed header rows: -1 is Makkah, -2 is Madinah and -3 is
     // favorites. Any other id is a sheikh id.
-    if (selectedNavigationDrawerId == -1) return "makkah";
-    if (selectedNavigationDrawerId == -2) return "madinah";
-    if (selectedNavigationDrawerId == -3) return "favorites";
+    if (selectedNavigationDrawerId == ApiUtil.MAKKAH) return "makkah";
+    if (selectedNavigationDrawerId == ApiUtil.MADINAH) return "madinah";
+    if (selectedNavigationDrawerId == ApiUtil.FAVORITES) return "favorites";
     return "sheikh_" + selectedNavigationDrawerId;
   }
 
@@ -94,9 +95,9 @@ public class ShuyookhFragment extends Fragment {
    * is passed in.
    */
   public String getTitle(int id) {
-    if (id == -1) return getString(R.string.latest_makkah);
-    if (id == -2) return getString(R.string.latest_madinah);
-    if (id == -3) return getString(R.string.favorites);
+    if (id == ApiUtil.MAKKAH) return getString(R.string.latest_makkah);
+    if (id == ApiUtil.MADINAH) return getString(R.string.latest_madinah);
+    if (id == ApiUtil.FAVORITES) return getString(R.string.favorites);
     if (sheikhsById.get(id, null) != null) {
       return sheikhsById.get(id).getSheikhName();
     }
@@ -124,8 +125,8 @@ public class ShuyookhFragment extends Fragment {
     int previousPosition = sheikhAdapter.selectedPosition;
     int[] changedPositions;
     if (previousPosition != position) {
-      // When no row was selected before (-1), only the new row needs to be redrawn.
-      if (previousPosition == -1) {
+      // When no row was selected before, only the new row needs to be redrawn.
+      if (previousPosition == RecyclerView.NO_POSITION) {
         changedPositions = new int[]{position};
       } else {
         changedPositions = new int[]{previousPosition, position};
@@ -183,13 +184,13 @@ public class ShuyookhFragment extends Fragment {
 
     // Latest Makkah, Latest Madinah, Favorites
     ShuyookhAdapter.Item item = new ShuyookhAdapter.Item();
-    item.id = -1;
+    item.id = ApiUtil.MAKKAH;
     items.add(item);
     item = new ShuyookhAdapter.Item();
-    item.id = -2;
+    item.id = ApiUtil.MADINAH;
     items.add(item);
     item = new ShuyookhAdapter.Item();
-    item.id = -3;
+    item.id = ApiUtil.FAVORITES;
     items.add(item);
     // Must equal the number of header items added above, because the sheikh positions are offset
     // by it.
@@ -247,10 +248,10 @@ public class ShuyookhFragment extends Fragment {
     drawerLearned = sp.getBoolean(PREF_USER_LEARNED_DRAWER, false);
 
     // Defaults to Latest Makkah when there is no saved state.
-    selectedNavigationDrawerId = -1;
+    selectedNavigationDrawerId = ApiUtil.MAKKAH;
     if (savedInstanceState != null) {
       selectedNavigationDrawerId =
-          savedInstanceState.getLong(STATE_SELECTED_NAVIGATION_DRAWER_ID, -1);
+          savedInstanceState.getLong(STATE_SELECTED_NAVIGATION_DRAWER_ID, ApiUtil.MAKKAH);
       selectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION, 0);
       hasSavedState = true;
     }

@@ -2,6 +2,7 @@ package com.zalbelix.haramain.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -93,10 +94,9 @@ public class AudioBar extends LinearLayout {
         // alive.
         ticker.owner = new WeakReference<>(this);
 
-        // Tint the stop button white
         final Resources r = context.getResources();
         // This color filter tints the stop button white.
-        stopButton.setColorFilter(0xFFFFFFFF);
+        stopButton.setColorFilter(Color.WHITE);
         final Drawable d = r.getDrawable(R.drawable.seekbar_progress_drawable);
         seekBar.setProgressDrawable(d);
     }

@@ -41,7 +41,7 @@ public class HaramainRowLayout extends ViewGroup {
         super(context, attrs, 0);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HaramainRowLayout);
-        Drawable d = a.getDrawable(0);
+        Drawable d = a.getDrawable(R.styleable.HaramainRowLayout_android_foreground);
         if (d != null) {
             setForegroundDrawable(d);
         }
