@@ -64,8 +64,8 @@ public class EntriesFragment extends Fragment {
     public View emptyStateView;
     public EntriesAdapter adapter;
     public LinearLayoutManager layoutManager;
-    public HeaderOffsetDecoration headerDecoration;
-    public StickyHeaderDecoration headerAdapter;
+    public BottomPaddingDecoration bottomPaddingDecoration;
+    public StickyHeaderDecoration stickyHeaderDecoration;
     public int backgroundColor;
     public ColorRange colorRange;
     public int headerHeight;
@@ -77,7 +77,7 @@ public class EntriesFragment extends Fragment {
     public int audioBarHeight;
     public Snackbar snackbar;
     public boolean isLoadingMore;
-    public int selectedSheikhId;
+    public int selectedEntryId;
     public String selectedEntryKey;
     public Livestream livestream;
     public SparseArray<Sheikh> sheikhs;
@@ -130,10 +130,10 @@ public class EntriesFragment extends Fragment {
         final long entriesType = getArguments().getLong("ARG_ENTRIES_TYPE", 0L);
 
         final AppCompatActivity hostActivity = (AppCompatActivity)getActivity();
-        ActionBar info = hostActivity.getSupportActionBar();
+        ActionBar actionBar = hostActivity.getSupportActionBar();
         // A toolbar height kept from an earlier view is not overwritten by the host's value.
-        if (info != null && toolbarHeight == 0) {
-            toolbarHeight = info.getHeight();
+        if (actionBar != null && toolbarHeight == 0) {
+            toolbarHeight = actionBar.getHeight();
         }
         Resources res = hostActivity.getResources();
 
@@ -185,24 +185,24 @@ public class EntriesFragment extends Fragment {
                     addedHeaderImage = true;
                 }
             }
-            headerAdapter = new StickyHeaderDecoration<>((HeaderAdapter)adapter);
+            stickyHeaderDecoration = new StickyHeaderDecoration<>((HeaderAdapter)adapter);
             // With an image header, sticky headers stop below the overlaid toolbar; otherwise the
             // container margin already keeps them clear of it.
             int stickyOffset = headerState > 0 ? toolbarHeight : 0;
-            if (headerAdapter.stickyOffset != stickyOffset) {
-                headerAdapter.stickyOffset = stickyOffset;
+            if (stickyHeaderDecoration.stickyOffset != stickyOffset) {
+                stickyHeaderDecoration.stickyOffset = stickyOffset;
             }
             // Index 1 keeps the sticky headers drawn after the image decoration.
-            entriesList.addItemDecoration(headerAdapter, addedHeaderImage ? 1 : 0);
+            entriesList.addItemDecoration(stickyHeaderDecoration, addedHeaderImage ? 1 : 0);
         } else {
             adapter = new EntriesAdapter(hostActivity, entriesList);
-            headerAdapter = null;
+            stickyHeaderDecoration = null;
         }
 
         adapter.setHasStableIds(true);
         adapter.listener = this;
 
-        headerDecoration = new HeaderOffsetDecoration();
+        bottomPaddingDecoration = new BottomPaddingDecoration();
 
         if (entriesType == ApiUtil.FAVORITES) {
             Bitmap icon = BitmapFactory.decodeResource(res, R.drawable.ic_delete_white_24px);
@@ -218,13 +218,13 @@ public class EntriesFragment extends Fragment {
         audioBarHeight = res.getDimensionPixelSize(R.dimen.audiobar_height);
         // A selection needs both a positive sheikh id and a key; otherwise only the base padding
         // is kept.
-        if (selectedSheikhId > 0 && selectedEntryKey != null) {
-            headerDecoration.padding = audioBarHeight + basePadding;
+        if (selectedEntryId > 0 && selectedEntryKey != null) {
+            bottomPaddingDecoration.padding = audioBarHeight + basePadding;
         } else {
-            headerDecoration.padding = basePadding;
+            bottomPaddingDecoration.padding = basePadding;
         }
         // Index -1 appends the decoration after any header decorations.
-        entriesList.addItemDecoration(headerDecoration, -1);
+        entriesList.addItemDecoration(bottomPaddingDecoration, -1);
 
         entriesList.setAdapter(adapter);
         entriesList.addOnScrollListener(scrollListener);
@@ -312,13 +312,13 @@ public class EntriesFragment extends Fragment {
             adapter.sheikhs = sheikhs;
         }
         // Reapplies the current selection to the new data so the playing entry stays marked.
-        if (selectedSheikhId > 0 && selectedEntryKey != null) {
-            adapter.selectEntry(selectedEntryKey, selectedSheikhId);
+        if (selectedEntryId > 0 && selectedEntryKey != null) {
+            adapter.selectEntry(selectedEntryKey, selectedEntryId);
         }
         adapter.notifyDataSetChanged();
-        if (headerAdapter != null) {
+        if (stickyHeaderDecoration != null) {
             // Drop cached header views that were built from the old data.
-            headerAdapter.viewCache.clear();
+            stickyHeaderDecoration.viewCache.clear();
             entriesList.invalidateItemDecorations();
         }
 
@@ -377,15 +377,15 @@ public class EntriesFragment extends Fragment {
         inflater.inflate(R.menu.entries, menu);
     }
 
-    public final void playEntry(int position, EntryInfo audioInfo, int downloadId, String subtitle, String source, int sheikhId,
-                           int adapterPosition, int left, int height) {
+    public final void playEntry(int entryId, EntryInfo audioInfo, int downloadId, String subtitle, String source, int sheikhId,
+                           int adapterPosition, int top, int bottom) {
         FragmentActivity activity = getActivity();
         if (!(activity instanceof MainActivity)) {
             return;
         }
         String key = EntryKeys.getKey(audioInfo);
         // Tapping the entry that is already selected does nothing.
-        if (position == selectedSheikhId && key.equals(selectedEntryKey)) {
+        if (entryId == selectedEntryId && key.equals(selectedEntryKey)) {
             return;
         }
 
@@ -395,7 +395,7 @@ public class EntriesFragment extends Fragment {
         if (subtitle == null) {
             subtitle = "";
         }
-        AudioRequest request = new AudioRequest(position, sheikhId, key, subtitle, source, entriesType, downloadId);
+        AudioRequest request = new AudioRequest(entryId, sheikhId, key, subtitle, source, entriesType, downloadId);
 
         MainActivity mainActivity = (MainActivity)activity;
         HashMap<String, Object> params = new HashMap<>();
@@ -408,11 +408,11 @@ public class EntriesFragment extends Fragment {
         final MediaControllerCompat.TransportControls controls = mainActivity.sessionReady ?
                 mainActivity.getTransportControls() : null;
         Intent intent = new Intent(mainActivity, HaramainService.class);
-        intent.setAction(controls == null ? "com.zalbelix.action.CONNECT" : null);
-        intent.putExtra("EXTRA_AUDIO_REQUEST", request);
+        intent.setAction(controls == null ? HaramainService.ACTION_CONNECT : null);
+        intent.putExtra(HaramainService.EXTRA_AUDIO_REQUEST, request);
         mainActivity.startService(intent);
 
-        setSelectedEntry(key, position);
+        setSelectedEntry(key, entryId);
 
         // Screen space taken by the audio bar and base padding, plus the toolbar when it is not
         // overlaid. Example: 1920 screen, 150 bar, 20 padding, 0 toolbar leaves 1750 visible.
@@ -421,9 +421,9 @@ public class EntriesFragment extends Fragment {
 
         // If the played entry would end up behind the audio bar,
         // scroll forward by the part of it that does not fit.
-        if (height > windowVisibleHeight) {
-            int difference = height - windowVisibleHeight;
-            layoutManager.scrollToPositionWithOffset(adapterPosition, left - difference);
+        if (bottom > windowVisibleHeight) {
+            int difference = bottom - windowVisibleHeight;
+            layoutManager.scrollToPositionWithOffset(adapterPosition, top - difference);
         }
     }
 
@@ -431,20 +431,20 @@ public class EntriesFragment extends Fragment {
     public final void setSelectedEntry(String key, Integer id) {
         // A null id clears the selection and stores -1, which fails the positive-id check used
         // elsewhere.
-        selectedSheikhId = id != null ? id : -1;
+        selectedEntryId = id != null ? id : -1;
         selectedEntryKey = key;
 
         int padding = audioBarHeight + basePadding;
 
         // Before the view exists only the selection is stored; onCreateView and showEntries apply
         // it later.
-        if (headerDecoration == null || adapter == null) {
+        if (bottomPaddingDecoration == null || adapter == null) {
             return;
         }
-        headerDecoration.padding = id != null ? padding : basePadding;
+        bottomPaddingDecoration.padding = id != null ? padding : basePadding;
 
         entriesList.invalidateItemDecorations();
-        int[] range = adapter.selectEntry(selectedEntryKey, selectedSheikhId);
+        int[] range = adapter.selectEntry(selectedEntryKey, selectedEntryId);
 
         if (range != null) {
             RecyclerView.Adapter listAdapter = adapter;
@@ -466,11 +466,11 @@ public class EntriesFragment extends Fragment {
 
         MainActivity activity = (MainActivity)context;
         ((FrameLayout.LayoutParams)activity.container.getLayoutParams()).topMargin = headerState == 0 ? toolbarHeight : 0;
-        if (headerAdapter != null) {
+        if (stickyHeaderDecoration != null) {
             int stickyOffset = headerState != 0 ? toolbarHeight : 0;
             // Sticky decorations are invalidated only when the offset actually changes.
-            if (headerAdapter.stickyOffset != stickyOffset) {
-                headerAdapter.stickyOffset = stickyOffset;
+            if (stickyHeaderDecoration.stickyOffset != stickyOffset) {
+                stickyHeaderDecoration.stickyOffset = stickyOffset;
                 entriesList.invalidateItemDecorations();
             }
         }

@@ -25,8 +25,8 @@ public final class ToolbarInsetsListener implements OnApplyWindowInsetsListener 
             return insets;
         }
         fragment.basePadding = insets.getSystemWindowInsetBottom();
-        if (fragment.headerDecoration != null) {
-            fragment.headerDecoration.padding = fragment.selectedSheikhId > 0 && fragment.selectedEntryKey != null
+        if (fragment.bottomPaddingDecoration != null) {
+            fragment.bottomPaddingDecoration.padding = fragment.selectedEntryId > 0 && fragment.selectedEntryKey != null
                     ? fragment.audioBarHeight + fragment.basePadding : fragment.basePadding;
         }
         ActionBar toolbar = activity.getSupportActionBar();

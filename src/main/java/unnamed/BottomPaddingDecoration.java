@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Pads the bottom of the last row, so that it can scroll clear of the audio bar and the
  * navigation bar.
  */
-public final class HeaderOffsetDecoration extends RecyclerView.ItemDecoration {
+public final class BottomPaddingDecoration extends RecyclerView.ItemDecoration {
     public int padding;
 
     @Override
