@@ -6,8 +6,7 @@ import com.zalbelix.haramain.api.ApiInfo;
 
 public final class UpdateAdapter extends EntityDeleteOrUpdateAdapter<ApiInfo> {
     @Override
-    public final void bind(SQLiteStatement statement, ApiInfo obj) {
-        ApiInfo entity = (ApiInfo) obj;
+    public final void bind(SQLiteStatement statement, ApiInfo entity) {
         statement.getClass();
         statement.bindLong(1, entity.getId());
         statement.bindText(2, entity.getEndpoint());

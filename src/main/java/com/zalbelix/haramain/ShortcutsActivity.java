@@ -19,7 +19,7 @@ public class ShortcutsActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstance) {
         int launchScreen = 0;
-        String moe = null;
+        String shortcutId = null;
 
         super.onCreate(savedInstance);
         analytics = ((HaramainApp) getApplicationContext()).getApplicationComponent().analyticsProvider.get();
@@ -29,10 +29,10 @@ public class ShortcutsActivity extends Activity {
         if (action != null) {
             if ("com.zalbelix.haramain.latest_makkah".equals(action)) {
                 launchScreen = ApiUtil.MAKKAH;
-                moe = "latestMakkah";
+                shortcutId = "latestMakkah";
             } else if ("com.zalbelix.haramain.latest_madinah".equals(action)) {
                 launchScreen = ApiUtil.MADINAH;
-                moe = "latestMadinah";
+                shortcutId = "latestMadinah";
             }
             // Only the two known shortcut actions reach this block; any other action, or none,
             // just opens the main screen with no extra.
@@ -49,7 +49,7 @@ public class ShortcutsActivity extends Activity {
                     ShortcutManager shortcuts = getSystemService(ShortcutManager.class);
                     // The shortcut id reported here must match the id the shortcut was published
                     // under.
-                    shortcuts.reportShortcutUsed(moe);
+                    shortcuts.reportShortcutUsed(shortcutId);
                 }
             }
         }

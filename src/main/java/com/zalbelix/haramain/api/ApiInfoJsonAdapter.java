@@ -88,7 +88,6 @@ public final class ApiInfoJsonAdapter extends JsonAdapter<ApiInfo> {
             }
         }
         jsonReader.endObject();
-        Object companion = ApiInfo.Companion;
         // A field never seen in the object stays null and is reported as missing; checks run in
         // declaration order, so the first absent field named is the one thrown.
         if (id == null) {

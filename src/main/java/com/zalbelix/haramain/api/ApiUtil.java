@@ -313,7 +313,7 @@ public class ApiUtil {
       // A failure is recovered into a list that the notEmpty filter then drops. An error therefore
       // never reaches the cache step or subscribers.
       Observable recovered = shuyookh.onErrorReturnItem(Collections.EMPTY_LIST);
-      Predicate notEmpty = (Predicate<List<Sheikh>>) ApiUtil::lambdaNetworkShuyookhNotEmpty;
+      Predicate notEmpty = (Predicate<List<Sheikh>>) ApiUtil::isNetworkShuyookhNotEmpty;
       Observable nonEmptyShuyookh = recovered.filter(notEmpty);
       // Persisting here also stamps the update time, which makes isShuyookhCacheFresh true for the
       // next week.
@@ -395,7 +395,7 @@ public class ApiUtil {
     return completable.subscribeOn(scheduler);
   }
 
-  private static boolean lambdaNetworkShuyookhNotEmpty(List<Sheikh> response) {
+  private static boolean isNetworkShuyookhNotEmpty(List<Sheikh> response) {
     return response.size() > 0;
   }
 

@@ -237,8 +237,8 @@ class HaramainService : Service() {
         override fun onNext(t: List<Sheikh>) {
             val sparseArray = SparseArray<Sheikh>()
             for (i in t.indices) {
-                val downloadables = t[i]
-                sparseArray.put(downloadables.sheikhId, downloadables)
+                val sheikh = t[i]
+                sparseArray.put(sheikh.sheikhId, sheikh)
             }
             // The map is replaced as a whole, so readers never see a half-filled one; a duplicate
             // id keeps the last sheikh.

@@ -170,7 +170,7 @@ public class ShuyookhFragment extends Fragment {
    * Rebuilds the adapter list as three fixed header rows followed by the sheikhs in their given
    * order, then selects the stored position again.
    */
-  public void setSheikhs(List<Sheikh> cursor, SparseArray<Sheikh> sheikhsById) {
+  public void setSheikhs(List<Sheikh> sheikhs, SparseArray<Sheikh> sheikhsById) {
     if (sheikhAdapter == null) {
       sheikhAdapter = new ShuyookhAdapter(requireContext());
     }
@@ -196,9 +196,9 @@ public class ShuyookhFragment extends Fragment {
     // by it.
     sheikhAdapter.headerItemCount = 3;
 
-    int itemCount = cursor.size();
+    int itemCount = sheikhs.size();
     for (int i = 0; i < itemCount; i++) {
-      Sheikh sheikh = cursor.get(i);
+      Sheikh sheikh = sheikhs.get(i);
       int nextLocationId = sheikh.getLocationId();
       if (nextLocationId != currentLocationId) {
         // Records the adapter position of the first sheikh from a new location, which the sticky
@@ -229,7 +229,7 @@ public class ShuyookhFragment extends Fragment {
 
     sheikhListLoader = applicationComponent.shuyookhDataProvider.get();
     // If the sheikh data has not loaded yet, the loader keeps this fragment so it can call
-    // setSheikhs later. onDetach-style z() clears this reference.
+    // setSheikhs later. onDetach clears this reference.
     if (sheikhListLoader.sheikhs != null) {
       setSheikhs(sheikhListLoader.sheikhs, sheikhListLoader.sheikhsById);
     } else {
@@ -256,7 +256,7 @@ public class ShuyookhFragment extends Fragment {
       hasSavedState = true;
     }
 
-    // The adapter can already exist if v() received loaded data before this runs.
+    // The adapter can already exist if onAttach received loaded data before this runs.
     if (sheikhAdapter == null) {
       sheikhAdapter = new ShuyookhAdapter(getActivity());
     }
@@ -303,7 +303,7 @@ public class ShuyookhFragment extends Fragment {
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
-    // Saves both the id and the position, and w() restores them.
+    // Saves both the id and the position, and onCreate restores them.
     outState.putLong(STATE_SELECTED_NAVIGATION_DRAWER_ID, selectedNavigationDrawerId);
     outState.putInt(STATE_SELECTED_POSITION, selectedPosition);
   }
