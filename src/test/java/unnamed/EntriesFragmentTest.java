@@ -49,6 +49,12 @@ public class EntriesFragmentTest {
     server = new HaramainApiServer(Paths.get("stubs/server/haramain-data.json"));
     System.setProperty("haramain.api.url", "http://127.0.0.1:" + server.start(0) + "/");
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    // The activity shows its first list when the drawer's sheikh list comes, and that replaces
+    // what the container holds: let it load, so that it cannot replace a list shown here.
+    waitFor(() -> {
+      EntriesFragment first = (EntriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+      return first != null && !first.refreshLayout.isRefreshing();
+    });
     db = ((HaramainApp) activity.getApplication()).getApplicationComponent().dbAdapterProvider.get();
   }
 
