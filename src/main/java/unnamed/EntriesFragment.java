@@ -216,7 +216,7 @@ public class EntriesFragment extends Fragment {
 
         // Leave room for the audio bar while an entry is selected.
         audioBarHeight = res.getDimensionPixelSize(R.dimen.audiobar_height);
-        // A selection needs both a positive sheikh id and a key; otherwise only the base padding
+        // A selection needs both a positive entry id and a key; otherwise only the base padding
         // is kept.
         if (selectedEntryId > 0 && selectedEntryKey != null) {
             bottomPaddingDecoration.padding = audioBarHeight + basePadding;
